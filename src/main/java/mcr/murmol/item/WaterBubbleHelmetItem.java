@@ -66,7 +66,8 @@ public class WaterBubbleHelmetItem extends ArmorItem {
         super(
             ARMOR_MATERIAL,
             ArmorItem.Type.HELMET,
-            new Properties().stacksTo(1).durability(MAX_DURABILITY)
+            // durability() already gives new stacks a DAMAGE of 0, so the starting damage is set here.
+            new Properties().stacksTo(1).durability(MAX_DURABILITY).component(DataComponents.DAMAGE, INITIAL_DAMAGE)
         );
     }
 

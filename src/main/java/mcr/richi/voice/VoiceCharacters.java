@@ -18,7 +18,7 @@ import java.util.Map;
 public final class VoiceCharacters {
 
     /** SE 音频托管根（仅在线角色用）。 */
-    public static final String TENHOU_SE_BASE = "https://voice-host.example/tenhou-se";
+    public static final String TENHOU_SE_BASE = System.getProperty("murmol.voiceHost", "https://voice-host.example/tenhou-se");
 
     private VoiceCharacters() {}
 

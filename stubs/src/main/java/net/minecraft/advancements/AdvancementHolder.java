@@ -1,0 +1,4 @@
+// Stand-in for Minecraft 1.21.1's AdvancementHolder: an advancement known by its id.
+package net.minecraft.advancements;
+
+public record AdvancementHolder(net.minecraft.resources.ResourceLocation id) {}

@@ -1,0 +1,21 @@
+// Stand-in for Minecraft 1.21.1's Attributes: the vanilla attributes named.
+package net.minecraft.world.entity.ai.attributes;
+
+import net.minecraft.core.*;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
+
+public final class Attributes {
+    public static final Holder<Attribute> ARMOR = register("armor", 0, 0, 30);
+    public static final Holder<Attribute> ARMOR_TOUGHNESS = register("armor_toughness", 0, 0, 20);
+    public static final Holder<Attribute> ATTACK_DAMAGE = register("attack_damage", 2, 0, 2048);
+    public static final Holder<Attribute> ATTACK_KNOCKBACK = register("attack_knockback", 0, 0, 5);
+    public static final Holder<Attribute> KNOCKBACK_RESISTANCE = register("knockback_resistance", 0, 0, 1);
+    public static final Holder<Attribute> MAX_HEALTH = register("max_health", 20, 1, 1024);
+    public static final Holder<Attribute> MOVEMENT_SPEED = register("movement_speed", 0.7, 0, 1024);
+    public static final Holder<Attribute> SCALE = register("scale", 1, 0.0625, 16);
+
+    private static Holder<Attribute> register(String id, double def, double min, double max) {
+        return Registry.registerForHolder(BuiltInRegistries.ATTRIBUTE, ResourceLocation.withDefaultNamespace("generic." + id), new Attribute(def, min, max));
+    }
+}

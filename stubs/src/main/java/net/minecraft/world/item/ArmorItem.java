@@ -1,0 +1,12 @@
+// Stand-in for Minecraft 1.21.1's ArmorItem: a wearable piece of a material.
+package net.minecraft.world.item;
+
+public class ArmorItem extends Item {
+    private final Type type;
+
+    public ArmorItem(net.minecraft.core.Holder<ArmorMaterial> material, Type type, Properties properties) { super(properties); this.type = type; }
+
+    public Type getType() { return type; }
+
+    public enum Type { HELMET, CHESTPLATE, LEGGINGS, BOOTS, BODY }
+}

@@ -1,0 +1,4 @@
+// Stand-in for FML's FMLCommonSetupEvent: posted once on the mod bus by the host.
+package net.neoforged.fml.event.lifecycle;
+
+public class FMLCommonSetupEvent extends ParallelDispatchEvent {}
