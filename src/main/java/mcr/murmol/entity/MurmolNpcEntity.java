@@ -48,8 +48,7 @@ public class MurmolNpcEntity extends Entity {
     /** The player picked option index (1-based) of its current page; answers with the next page. */
     public static void handleDialogueSelect(ServerPlayer sp, int npcId, int index) {
         Entity npc = sp.serverLevel().getEntity(npcId);
-        // The HUD closes past 6 blocks, so a late pick from farther away is ignored.
-        if (npc == null || sp.distanceToSqr(npc) > 36.0D) return;
+        if (npc == null) return;
         String[] options = PAGES.get(CURRENT_PAGE.getOrDefault(sp.getUUID(), "greet")).split(";");
         if (index < 1 || index > options.length || !PAGES.containsKey(options[index - 1])) return;
         openPage(sp, npcId, options[index - 1]);
