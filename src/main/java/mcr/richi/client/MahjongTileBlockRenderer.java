@@ -35,8 +35,8 @@ public class MahjongTileBlockRenderer implements BlockEntityRenderer<MahjongTile
         // later block entities.
         poseStack.pushPose();
         if (be.getBlockState().getValue(MahjongTileBlock.STANDING)) {
-            // 立てて置く: 高さ0.5へ上げ、facingに合わせて回転
-            poseStack.translate(0.0, 0.5, 0.0);
+            // 立てて置く: ブロック中央の高さ0.5へ移し、facingに合わせて回転
+            poseStack.translate(0.5, 0.5, 0.5);
             // Rotation is applied after the lift, about the block's Y axis. For example, SOUTH
             // gives 180° and EAST gives -90°.
             poseStack.mulPose(Axis.YP.rotationDegrees(facingYaw(
