@@ -62,7 +62,7 @@ import net.neoforged.neoforge.registries.RegisterEvent;
  *   void pressKey(int glfwKey)        open screen: keyPressed; else Esc opens PauseScreen, other keys click their KeyMappings;
  *                                     then InputEvent.Key (press).
  *   GuiGraphics renderFrame()         HUD layers (with a player) then the open screen, into a new GuiGraphics.
- * Before each client side the LocalPlayer gets the ServerPlayer's position, rotation and inventory (copies).
+ * Before each client side the LocalPlayer gets the ServerPlayer's position, rotation, inventory (copies) and op level.
  * Loading: mod files = classpath roots with META-INF/neoforge.mods.toml; their ids and the extra ids go in ModList; Minecraft
  * is made (game dir: -Dstandin.gameDir or a temp dir); the files' classes are scanned; @Mod classes get the one mod bus;
  * @EventBusSubscriber classes (not excluding CLIENT) get each static @SubscribeEvent method on its event's bus (IModBusEvent:
@@ -257,13 +257,14 @@ public final class Host {
         return lp != null && lp.getUUID().equals(sp.getUUID()) ? lp : null;
     }
 
-    // What the game's sync packets would bring: position, rotation, inventory (copies), selected slot.
+    // What the game's sync packets would bring: position, rotation, inventory (copies), selected slot, op level.
     private LocalPlayer syncClient(ServerPlayer sp) {
         LocalPlayer lp = clientOf(sp);
         if (lp == null) return null;
         lp.moveTo(sp.getX(), sp.getY(), sp.getZ(), sp.getYRot(), sp.getXRot());
         for (int i = 0; i < sp.getInventory().getContainerSize(); i++) lp.getInventory().setItem(i, sp.getInventory().getItem(i).copy());
         lp.getInventory().selected = sp.getInventory().selected;
+        lp.permissionLevel = sp.permissionLevel; // the op level the game sends in an entity event
         return lp;
     }
 

@@ -2,9 +2,12 @@
 package net.minecraft.world.item;
 
 public class ArmorItem extends Item {
+    private final net.minecraft.core.Holder<ArmorMaterial> material;
     private final Type type;
 
-    public ArmorItem(net.minecraft.core.Holder<ArmorMaterial> material, Type type, Properties properties) { super(properties); this.type = type; }
+    public ArmorItem(net.minecraft.core.Holder<ArmorMaterial> material, Type type, Properties properties) { super(properties); this.material = material; this.type = type; }
+
+    public net.minecraft.core.Holder<ArmorMaterial> getMaterial() { return material; }
 
     public Type getType() { return type; }
 
