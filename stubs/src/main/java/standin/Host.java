@@ -23,6 +23,7 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.*;
 import net.minecraft.world.*;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.UseOnContext;
@@ -62,7 +63,7 @@ import net.neoforged.neoforge.registries.RegisterEvent;
  *   void pressKey(int glfwKey)        open screen: keyPressed; else Esc opens PauseScreen, other keys click their KeyMappings;
  *                                     then InputEvent.Key (press).
  *   GuiGraphics renderFrame()         HUD layers (with a player) then the open screen, into a new GuiGraphics.
- * Before each client side the LocalPlayer gets the ServerPlayer's position, rotation and inventory (copies).
+ * Before each client side the LocalPlayer gets the ServerPlayer's position, rotation, scale and inventory (copies).
  * Loading: mod files = classpath roots with META-INF/neoforge.mods.toml; their ids and the extra ids go in ModList; Minecraft
  * is made (game dir: -Dstandin.gameDir or a temp dir); the files' classes are scanned; @Mod classes get the one mod bus;
  * @EventBusSubscriber classes (not excluding CLIENT) get each static @SubscribeEvent method on its event's bus (IModBusEvent:
@@ -257,11 +258,12 @@ public final class Host {
         return lp != null && lp.getUUID().equals(sp.getUUID()) ? lp : null;
     }
 
-    // What the game's sync packets would bring: position, rotation, inventory (copies), selected slot.
+    // What the game's sync packets would bring: position, rotation, scale, inventory (copies), selected slot.
     private LocalPlayer syncClient(ServerPlayer sp) {
         LocalPlayer lp = clientOf(sp);
         if (lp == null) return null;
         lp.moveTo(sp.getX(), sp.getY(), sp.getZ(), sp.getYRot(), sp.getXRot());
+        lp.getAttribute(Attributes.SCALE).replaceFrom(sp.getAttribute(Attributes.SCALE));
         for (int i = 0; i < sp.getInventory().getContainerSize(); i++) lp.getInventory().setItem(i, sp.getInventory().getItem(i).copy());
         lp.getInventory().selected = sp.getInventory().selected;
         return lp;

@@ -17,6 +17,8 @@ public class AttributeInstance {
         if (modifiers.putIfAbsent(m.id(), m) != null) throw new IllegalArgumentException("Modifier is already applied on this attribute!");
     }
     public void addPermanentModifier(AttributeModifier m) { addTransientModifier(m); }
+    // Takes the other instance's base value and modifiers (the game does it when attributes are synced).
+    public void replaceFrom(AttributeInstance other) { baseValue = other.baseValue; modifiers.clear(); modifiers.putAll(other.modifiers); }
     public boolean removeModifier(ResourceLocation id) { return modifiers.remove(id) != null; }
     public boolean hasModifier(ResourceLocation id) { return modifiers.containsKey(id); }
     public double getValue() {
