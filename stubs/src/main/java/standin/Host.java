@@ -48,8 +48,8 @@ import net.neoforged.neoforge.registries.RegisterEvent;
  * One host per JVM; everything runs at once on the calling thread.
  *   static Host boot(String... otherLoadedModIds)  first call loads (below); later calls only mark the extra ids loaded.
  *   static Host get()  the booted host or null. server(), client(), modBus(), modClasses(), payloads() (the sent log).
- *   ServerPlayer login(String name)   offline UUID from the name; after logout the same object joins again (data kept, as if
- *                                     saved); Minecraft.player = a LocalPlayer with its UUID and id; PlayerLoggedInEvent.
+ *   ServerPlayer login(String name)   offline UUID from the name; an online player is logged out first; after logout the same
+ *                                     object joins again (data kept, as if saved); Minecraft.player = a LocalPlayer with its UUID and id; PlayerLoggedInEvent.
  *   void logout(ServerPlayer)         PlayerLoggedOutEvent; leaves the player list and level.
  *   ServerPlayer respawn(ServerPlayer) after death: new player (same profile, id) with PlayerPersisted; Clone; PlayerRespawnEvent.
  *   void tick() / tick(int n)         server: tickCount+1, ServerTickEvent.Pre, each entity's tick(), ServerTickEvent.Post;
@@ -206,6 +206,8 @@ public final class Host {
 
     public ServerPlayer login(String name) {
         UUID uuid = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
+        // Like a server, a second login of an online player ends the first session.
+        server.getPlayerList().getPlayers().stream().filter(p -> p.getUUID().equals(uuid)).findFirst().ifPresent(this::logout);
         ServerPlayer sp = offline.remove(uuid);
         if (sp == null) {
             sp = new ServerPlayer(server, server.overworld(), new GameProfile(uuid, name));
