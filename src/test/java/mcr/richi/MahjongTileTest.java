@@ -10,6 +10,7 @@ import mcr.richi.block.entity.MahjongTileBlockEntity;
 import mcr.richi.client.MahjongTileBlockRenderer;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.renderer.entity.ItemRenderer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -23,7 +24,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.Host;
 
-/** Job 20: placing a tile keeps its code; the renderer draws it standing by facing or lying. */
+/** Job 20: placing a tile keeps its code, on clients too; the renderer draws it standing by facing or lying. */
 class MahjongTileTest {
 
     // Places a tile at x, the player looking along yaw; checks state, saved code, and where the model's centre and front (-z) end up.
@@ -37,10 +38,11 @@ class MahjongTileTest {
         BlockState state = sp.level().getBlockState(pos);
         assertEquals(facing, state.getValue(MahjongTileBlock.FACING));
         assertEquals(!sneak, state.getValue(MahjongTileBlock.STANDING));
-        MahjongTileBlockEntity be = (MahjongTileBlockEntity) sp.level().getBlockEntity(pos);
-        MahjongTileBlockEntity loaded = new MahjongTileBlockEntity(pos, state);
-        loaded.loadWithComponents(be.saveWithoutMetadata(null), null);
-        assertEquals(code, loaded.getCode());
+        // The placing client gets the code by the update packet, another client with the chunk (update tag).
+        host.tick();
+        MahjongTileBlockEntity be = (MahjongTileBlockEntity) Minecraft.getInstance().level.getBlockEntity(pos);
+        assertEquals(code, be.getCode());
+        assertEquals(code, ((MahjongTileBlockEntity) new ClientLevel(sp.serverLevel()).getBlockEntity(pos)).getCode());
 
         var renderer = Minecraft.getInstance().getBlockEntityRenderDispatcher().getRenderer(be);
         assertInstanceOf(MahjongTileBlockRenderer.class, renderer);

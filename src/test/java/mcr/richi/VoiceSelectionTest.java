@@ -67,6 +67,14 @@ class VoiceSelectionTest {
         assertTrue(sent(host, "yiji"));
         assertTrue(text.contains("✔ 一姬 [ready]"), text);
         assertTrue(reopen(host, sp).contains("Current voice: 一姬"));
+        // The first click at another table opens the screen before its LobbySync arrives.
+        BlockPos other = TABLE.offset(3, 0, 0);
+        MahjongTableTest.placeTable(host, sp, other);
+        host.rightClickBlock(sp, other, InteractionHand.MAIN_HAND);
+        host.tick();
+        assertTrue(screenText(host).contains("Current voice: 一姬"));
+        host.breakBlock(sp.serverLevel(), other);
+        reopen(host, sp);
 
         // The voice host answers 404 for saber: nothing is sent, yiji stays; so does an unknown voice.
         text = pick(host, 9);

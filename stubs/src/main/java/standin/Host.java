@@ -38,6 +38,7 @@ import net.neoforged.fml.event.IModBusEvent;
 import net.neoforged.fml.event.lifecycle.*;
 import net.neoforged.neoforge.client.event.*;
 import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.AnvilUpdateEvent;
 import net.neoforged.neoforge.event.entity.player.*;
 import net.neoforged.neoforge.event.tick.ServerTickEvent;
 import net.neoforged.neoforge.network.PacketDistributor;
@@ -51,15 +52,19 @@ import net.neoforged.neoforge.registries.RegisterEvent;
  *   ServerPlayer login(String name)   offline UUID from the name; an online player is logged out first; after logout the same
  *                                     object joins again (data kept, as if saved); Minecraft.player = a LocalPlayer with its UUID and id; PlayerLoggedInEvent.
  *   void logout(ServerPlayer)         PlayerLoggedOutEvent; leaves the player list and level.
- *   ServerPlayer respawn(ServerPlayer) after death: new player (same profile, id) with PlayerPersisted; Clone; PlayerRespawnEvent.
+ *   ServerPlayer respawn(ServerPlayer) after death: new player (same profile, id) with PlayerPersisted; the old one leaves; Clone;
+ *                                     the new one joins; PlayerRespawnEvent.
  *   void tick() / tick(int n)         server: tickCount+1, ServerTickEvent.Pre, each entity's tick(), ServerTickEvent.Post;
- *                                     client: payloads sent to it arrive, ClientTickEvent.Pre, queued hotbar keys select the slot, ClientTickEvent.Post.
+ *                                     client: block updates (overworld) and payloads sent to it arrive, ClientTickEvent.Pre,
+ *                                     queued hotbar keys select the slot, ClientTickEvent.Post.
  *   InteractionResult useItem(sp, hand)  Item.use on the client (LocalPlayer, ClientLevel) then the server; a use that starts
  *                                     holding (isUsingItem) is held to its end (finishUsingItem).
  *   InteractionResult rightClickBlock(sp, pos, hand)  each side: RightClickBlock event (cancel ends it), block useItemOn,
  *                                     useWithoutItem (main hand), item useOn (top face); if none took it, useItem.
- *   InteractionResult interactEntity(sp, e, hand)  server only (the sides share entity objects): interact, else useItem.
+ *   InteractionResult interactEntity(sp, e, hand)  server only (the sides share entity objects): a pickable target's interact,
+ *                                     else useItem.
  *   boolean breakBlock(Level, BlockPos)  level.destroyBlock(pos, false).
+ *   ItemStack anvil(left, right)      the anvil's result: AnvilUpdateEvent's output, empty when a listener cancels it (as NeoForge).
  *   void pressKey(int glfwKey)        open screen: keyPressed; else Esc opens PauseScreen, other keys click their KeyMappings;
  *                                     then InputEvent.Key (press).
  *   GuiGraphics renderFrame()         HUD layers (with a player) then the open screen, into a new GuiGraphics.
@@ -231,9 +236,9 @@ public final class Host {
         sp.moveTo(0.5, 64, 0.5, 0, 0);
         if (old.getPersistentData().contains("PlayerPersisted"))
             sp.getPersistentData().put("PlayerPersisted", old.getPersistentData().getCompound("PlayerPersisted").copy());
-        NeoForge.EVENT_BUS.post(new PlayerEvent.Clone(old, sp, true));
         boolean local = clientOf(old) != null;
         leave(old);
+        NeoForge.EVENT_BUS.post(new PlayerEvent.Clone(old, sp, true)); // as in the game, neither player is in the list
         join(sp, local);
         NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(sp, false));
         return sp;
@@ -282,6 +287,8 @@ public final class Host {
                 if (!e.isRemoved()) e.tick();
         NeoForge.EVENT_BUS.post(new ServerTickEvent.Post(server));
         server.getPlayerList().getPlayers().forEach(this::syncClient);
+        server.overworld().changedBlocks.forEach(client.level::blockChanged);
+        server.overworld().changedBlocks.clear();
         PacketDistributor.deliver();
         NeoForge.EVENT_BUS.post(new ClientTickEvent.Pre());
         LocalPlayer lp = client.player;
@@ -337,11 +344,17 @@ public final class Host {
 
     public InteractionResult interactEntity(ServerPlayer sp, Entity target, InteractionHand hand) {
         syncClient(sp);
+        if (!target.isPickable()) return useItem(sp, hand); // the crosshair passes through it
         InteractionResult r = target.interact(sp, hand);
         return r.consumesAction() || r == InteractionResult.FAIL ? r : useItem(sp, hand);
     }
 
     public boolean breakBlock(Level level, BlockPos pos) { return level.destroyBlock(pos, false); }
+
+    public ItemStack anvil(ItemStack left, ItemStack right) {
+        AnvilUpdateEvent e = NeoForge.EVENT_BUS.post(new AnvilUpdateEvent(left, right, 0));
+        return e.isCanceled() ? ItemStack.EMPTY : e.getOutput();
+    }
 
     public void pressKey(int key) {
         if (client.screen != null) client.screen.keyPressed(key, 0, 0);

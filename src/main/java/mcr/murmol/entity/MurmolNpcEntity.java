@@ -6,6 +6,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import mcr.murmol.network.NpcDialoguePayloads;
 
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
@@ -32,6 +34,22 @@ public class MurmolNpcEntity extends Entity {
     public MurmolNpcEntity(EntityType<? extends MurmolNpcEntity> type, Level level) {
         super(type, level);
     }
+
+    /** The crosshair must hit the NPC for a right-click to reach interact. */
+    @Override
+    public boolean isPickable() {
+        return true;
+    }
+
+    // The NPC keeps no data.
+    @Override
+    protected void defineSynchedData(SynchedEntityData.Builder builder) {}
+
+    @Override
+    protected void readAdditionalSaveData(CompoundTag tag) {}
+
+    @Override
+    protected void addAdditionalSaveData(CompoundTag tag) {}
 
     @Override
     public InteractionResult interact(Player player, InteractionHand hand) {

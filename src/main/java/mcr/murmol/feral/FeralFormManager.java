@@ -200,4 +200,11 @@ public final class FeralFormManager {
         save(player, KEY_FORM, form.getId());
         setForm(player, keep ? form : FeralForms.HUMAN);
     }
+
+    /** Clone runs while the player is out of the player list, so its own client gets the kept form now. */
+    @SubscribeEvent
+    public static void onRespawn(PlayerEvent.PlayerRespawnEvent event) {
+        if (event.getEntity() instanceof ServerPlayer sp)
+            PacketDistributor.sendToPlayer(sp, new SyncMessage(sp.getUUID(), getForm(sp).getId()));
+    }
 }

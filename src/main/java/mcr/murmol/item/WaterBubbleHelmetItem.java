@@ -110,7 +110,6 @@ public class WaterBubbleHelmetItem extends ArmorItem {
         // One experience level, and one item from the right slot, per repair.
         event.setCost(1);
         event.setMaterialCost(1);
-        event.setCanceled(true);
     }
 
     @net.neoforged.bus.api.SubscribeEvent

@@ -34,6 +34,8 @@ public class VoiceSettingsScreen extends Screen {
     // ダウンロード中のキャラID（選択時にロック）
     private final Set<String> downloading = new HashSet<>();
     private String currentVoice;
+    // The table's LobbySync that currentVoice was read from.
+    private MahjongLobbyPayloads.LobbySync shownSync;
     private int scroll;
 
     public VoiceSettingsScreen(BlockPos origin) {
@@ -54,7 +56,7 @@ public class VoiceSettingsScreen extends Screen {
     private int maxScroll() { return Math.max(0, chars.size() - VISIBLE); }
 
     private String ownVoice() {
-        var sync = MahjongLobbyPayloads.CLIENT_SYNC.get(origin.asLong());
+        var sync = shownSync = MahjongLobbyPayloads.CLIENT_SYNC.get(origin.asLong());
         // Returns "" rather than null, so the isEmpty and equals checks on currentVoice stay
         // valid.
         return (sync != null && sync.ownVoice() != null) ? sync.ownVoice() : "";
@@ -76,6 +78,8 @@ public class VoiceSettingsScreen extends Screen {
     @Override
     public void render(GuiGraphics g, int mouseX, int mouseY, float partialTick) {
         this.renderBackground(g, mouseX, mouseY, partialTick);
+        // A LobbySync for this table that arrived while the screen is open brings the player's voice.
+        if (MahjongLobbyPayloads.CLIENT_SYNC.get(origin.asLong()) != shownSync) currentVoice = ownVoice();
         int left = left();
         int top = top();
         Font font = this.font;

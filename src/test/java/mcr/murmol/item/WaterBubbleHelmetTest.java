@@ -58,9 +58,8 @@ class WaterBubbleHelmetTest {
         assertTrue(breathes(sp));
         sp.setInWater(false);
 
+        assertEquals(800, host.anvil(stack, new ItemStack(Items.POTION)).getDamageValue());
         AnvilUpdateEvent e = anvil(stack, new ItemStack(Items.POTION));
-        assertTrue(e.isCanceled());
-        assertEquals(800, e.getOutput().getDamageValue());
         assertEquals(1, e.getCost());
         assertEquals(1, e.getMaterialCost());
         assertEquals(900, stack.getDamageValue());

@@ -9,13 +9,20 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.level.*;
 import net.minecraft.world.level.biome.Biome;
+import net.minecraft.world.level.block.state.BlockState;
 
 public class ServerLevel extends Level {
     private static final Map<ResourceKey<Biome>, Holder<Biome>> BIOMES = new HashMap<>();
     private final MinecraftServer server;
     private final Map<BlockPos, Holder<Biome>> biomes = new LinkedHashMap<>();
 
+    // Stand-in: positions whose block changed since the host last sent block updates.
+    public final Set<BlockPos> changedBlocks = new LinkedHashSet<>();
+
     public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension) { super(dimension, false); this.server = server; }
+
+    @Override
+    public boolean setBlock(BlockPos pos, BlockState state, int flags) { changedBlocks.add(pos.immutable()); return super.setBlock(pos, state, flags); }
 
     @Override public MinecraftServer getServer() { return server; }
     @Override public GameRules getGameRules() { return server.getGameRules(); }

@@ -5,6 +5,7 @@ import java.util.*;
 import java.util.concurrent.atomic.AtomicInteger;
 import net.minecraft.core.*;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.network.chat.Component;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.*;
@@ -70,6 +71,8 @@ public abstract class Entity {
 
     public void tick() { tickCount++; }
     public InteractionResult interact(Player player, InteractionHand hand) { return InteractionResult.PASS; }
+    // As in the game, a plain entity is not hit by the crosshair.
+    public boolean isPickable() { return false; }
     public boolean isRemoved() { return removed; }
     public void discard() { removed = true; stopRiding(); }
     public boolean isAlive() { return !removed; }
@@ -93,6 +96,8 @@ public abstract class Entity {
         if (tag.hasUUID("UUID")) uuid = tag.getUUID("UUID");
         readAdditionalSaveData(tag);
     }
-    protected void readAdditionalSaveData(CompoundTag tag) {}
+    protected abstract void defineSynchedData(SynchedEntityData.Builder builder);
+    protected abstract void readAdditionalSaveData(CompoundTag tag);
+    protected abstract void addAdditionalSaveData(CompoundTag tag);
     @Override public String toString() { return getClass().getSimpleName() + "[" + id + " @ " + position() + "]"; }
 }

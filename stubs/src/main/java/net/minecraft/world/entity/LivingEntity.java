@@ -3,6 +3,8 @@ package net.minecraft.world.entity;
 
 import java.util.*;
 import net.minecraft.core.Holder;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.*;
 import net.minecraft.world.entity.ai.Brain;
@@ -29,6 +31,10 @@ public abstract class LivingEntity extends Entity {
     public double getAttributeValue(Holder<Attribute> a) { return getAttribute(a).getValue(); }
     @Override public float getScale() { return (float) getAttributeValue(Attributes.SCALE); }
     public boolean isDeadOrDying() { return false; }
+    @Override public boolean isPickable() { return !isRemoved(); }
+    @Override protected void defineSynchedData(SynchedEntityData.Builder builder) {}
+    @Override protected void readAdditionalSaveData(CompoundTag tag) {}
+    @Override protected void addAdditionalSaveData(CompoundTag tag) {}
 
     public boolean addEffect(MobEffectInstance e) { effects.put(e.getEffect().value(), e); return true; }
     public boolean hasEffect(Holder<MobEffect> e) { return effects.containsKey(e.value()); }
