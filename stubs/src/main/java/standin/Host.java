@@ -15,6 +15,7 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.LayeredDraw;
 import net.minecraft.client.gui.screens.PauseScreen;
 import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.advancements.AdvancementHolder;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.*;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -61,14 +62,15 @@ import net.neoforged.neoforge.registries.RegisterEvent;
  *                                     holding (isUsingItem) is held to its end (finishUsingItem).
  *   InteractionResult rightClickBlock(sp, pos, hand)  each side: RightClickBlock event (cancel ends it), block useItemOn,
  *                                     useWithoutItem (main hand), item useOn (top face); if none took it, useItem.
- *   InteractionResult interactEntity(sp, e, hand)  server only (the sides share entity objects): a pickable target's interact,
- *                                     else useItem.
+ *   InteractionResult interactEntity(sp, e, hand)  server only (the sides share entity objects): at a pickable target
+ *                                     EntityInteract event, then its interact; else useItem.
  *   boolean breakBlock(Level, BlockPos)  level.destroyBlock(pos, false).
  *   ItemStack anvil(left, right)      the anvil's result: AnvilUpdateEvent's output, empty when a listener cancels it (as NeoForge).
  *   void pressKey(int glfwKey)        open screen: keyPressed; else Esc opens PauseScreen, other keys click their KeyMappings;
  *                                     then InputEvent.Key (press).
  *   GuiGraphics renderFrame()         HUD layers (with a player) then the open screen, into a new GuiGraphics.
- * Before each client side the LocalPlayer gets the ServerPlayer's position, rotation, scale, inventory (copies) and op level.
+ * Before each client side the LocalPlayer gets the ServerPlayer's position, rotation, scale, inventory (copies), op level and
+ * advancements that have a display.
  * Loading: mod files = classpath roots with META-INF/neoforge.mods.toml; their ids and the extra ids go in ModList; Minecraft
  * is made (game dir: -Dstandin.gameDir or a temp dir); the files' classes are scanned; @Mod classes get the one mod bus;
  * @EventBusSubscriber classes (not excluding CLIENT) get each static @SubscribeEvent method on its event's bus (IModBusEvent:
@@ -265,7 +267,7 @@ public final class Host {
         return lp != null && lp.getUUID().equals(sp.getUUID()) ? lp : null;
     }
 
-    // What the game's sync packets would bring: position, rotation, scale, inventory (copies), selected slot, op level.
+    // What the game's sync packets would bring: position, rotation, scale, inventory (copies), selected slot, op level, advancements.
     private LocalPlayer syncClient(ServerPlayer sp) {
         LocalPlayer lp = clientOf(sp);
         if (lp == null) return null;
@@ -274,6 +276,11 @@ public final class Host {
         for (int i = 0; i < sp.getInventory().getContainerSize(); i++) lp.getInventory().setItem(i, sp.getInventory().getItem(i).copy());
         lp.getInventory().selected = sp.getInventory().selected;
         lp.permissionLevel = sp.permissionLevel; // the op level the game sends in an entity event
+        // Only advancements with a display reach the client, as the game's visibility rules let them.
+        sp.getAdvancements().progress.forEach((id, p) -> {
+            AdvancementHolder a = server.getAdvancements().get(id);
+            if (a != null && a.hasDisplay()) lp.connection.getAdvancements().progress.put(a, p);
+        });
         return lp;
     }
 
@@ -345,6 +352,7 @@ public final class Host {
     public InteractionResult interactEntity(ServerPlayer sp, Entity target, InteractionHand hand) {
         syncClient(sp);
         if (!target.isPickable()) return useItem(sp, hand); // the crosshair passes through it
+        NeoForge.EVENT_BUS.post(new PlayerInteractEvent.EntityInteract(sp, hand, target));
         InteractionResult r = target.interact(sp, hand);
         return r.consumesAction() || r == InteractionResult.FAIL ? r : useItem(sp, hand);
     }

@@ -7,9 +7,14 @@ import mcr.murmol.worldgen.WorldGenRuleContext;
 
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.gui.screens.worldselection.WorldOpenFlows;
+import net.minecraft.core.LayeredRegistryAccess;
 import net.minecraft.core.RegistryAccess;
+import net.minecraft.server.RegistryLayer;
+import net.minecraft.server.ReloadableServerResources;
 import net.minecraft.world.level.LevelSettings;
 import net.minecraft.world.level.levelgen.WorldOptions;
+import net.minecraft.world.level.storage.LevelStorageSource;
+import net.minecraft.world.level.storage.WorldData;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
@@ -38,6 +43,16 @@ public class WorldOpenFlowsMixin {
         // The game rule stores a preset number, not a range. astralInfectionRangeForPreset turns
         // it into the range used by generation.
         int n = settings.gameRules().getInt(MurmolModGameRules.ASTRAL_INFECTION_RANGE);
+        WorldGenRuleContext.setInfectionRange(MurmolModGameRules.astralInfectionRangeForPreset(n));
+    }
+
+    /** The create-world screen creates the level here, so the range is pushed at its head too. */
+    @Inject(method = "createLevelFromExistingSettings", at = @At("HEAD"))
+    private void murmol$pushInfectionRangeForCreatedWorld(LevelStorageSource.LevelStorageAccess levelStorage,
+                                                           ReloadableServerResources resources,
+                                                           LayeredRegistryAccess<RegistryLayer> registries,
+                                                           WorldData worldData, CallbackInfo ci) {
+        int n = worldData.getGameRules().getInt(MurmolModGameRules.ASTRAL_INFECTION_RANGE);
         WorldGenRuleContext.setInfectionRange(MurmolModGameRules.astralInfectionRangeForPreset(n));
     }
 }

@@ -27,6 +27,7 @@ import net.minecraft.world.level.Level;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
+import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
 import net.neoforged.neoforge.network.PacketDistributor;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
 
@@ -206,5 +207,16 @@ public final class FeralFormManager {
     public static void onRespawn(PlayerEvent.PlayerRespawnEvent event) {
         if (event.getEntity() instanceof ServerPlayer sp)
             PacketDistributor.sendToPlayer(sp, new SyncMessage(sp.getUUID(), getForm(sp).getId()));
+    }
+
+    /**
+     * On the server an empty hand on a player in the Chen Huang form mounts it; the rideable mixin
+     * lets it carry the rider.
+     */
+    @SubscribeEvent
+    public static void onInteractPlayer(PlayerInteractEvent.EntityInteract event) {
+        if (!event.getLevel().isClientSide() && event.getItemStack().isEmpty()
+                && event.getTarget() instanceof Player target && getForm(target) == FeralForms.CHEN_HUANG)
+            event.getEntity().startRiding(target);
     }
 }

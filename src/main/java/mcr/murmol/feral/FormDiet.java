@@ -1,5 +1,7 @@
 package mcr.murmol.feral;
 
+import mcr.murmol.init.MurmolModGameRules;
+
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.ItemTags;
 import net.minecraft.tags.TagKey;
@@ -61,6 +63,34 @@ public enum FormDiet {
             case HERBIVORE -> stack.is(VEGETABLE);
             case PLANT -> stack.is(VEGETABLE);
         };
+    }
+
+    /**
+     * The food properties a feral player eats the stack with instead of its own, or null when its
+     * own apply. Both eat injectors of ItemFoodPropertiesMixin share it.
+     */
+    public static FoodProperties dietFood(Player player, ItemStack foodStack) {
+        FeralForm form = FeralFormManager.getForm(player);
+        if (!form.isFeral() || form.getDiet() == FormDiet.OMNIVORE)
+            return null; // non-feral and omnivore forms keep vanilla food behaviour
+        // Plant food is checked before the gamerule, so it bypasses the strict-diet switch
+        // entirely.
+        if (FormDiet.isPlantFood(foodStack)) {
+            // Plant food always uses the plant food properties, regardless of gamerule.
+            return FormDiet.plantFood();
+        }
+        // The plant diet is always enforced; other diets only when the strict diet gamerule is on
+        boolean enforce = form.getDiet() == FormDiet.PLANT || player.level().getGameRules().getBoolean(MurmolModGameRules.STRICT_DIET);
+        if (!enforce)
+            return null;
+        // Items with no food properties are never redirected and fall through to vanilla.
+        FoodProperties foodProperties = foodStack.getFoodProperties(player);
+        if (foodProperties != null && !FormDiet.matches(form.getDiet(), player, foodStack)) {
+            // Food outside the diet is still eaten, but with the bad food properties instead of
+            // its own.
+            return FormDiet.badFood();
+        }
+        return null;
     }
 
     /** Food properties for eating a plant: nutrition 3, saturation modifier 0.6. */

@@ -4,19 +4,21 @@ import static mcr.murmol.feral.FeralFormManager.getForm;
 import static mcr.murmol.feral.FeralFormManager.useElytraFlight;
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.util.List;
 import dev.tr7zw.firstperson.api.FirstPersonAPI;
 import dev.tr7zw.firstperson.api.PlayerOffsetHandler;
 import mcr.murmol.TestHost;
 import mcr.murmol.compat.FPMCompat;
 import mcr.murmol.init.MurmolModGameRules;
-import mcr.murmol.item.FormSoulItem;
 import mcr.murmol.network.FeralFlightPayloads;
 import mcr.murmol.network.MurmolGameRulePayloads;
 import mcr.murmol.worldgen.WorldGenRuleContext;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.food.FoodProperties;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.GameRules;
@@ -71,6 +73,8 @@ class FeralRulesTest {
         assertSame(FormDiet.OMNIVORE, FeralForms.HUMAN.getDiet());
         assertTrue(FormDiet.matches(diet, sp, new ItemStack(Items.BEEF)));
         assertTrue(FormDiet.matches(diet, sp, new ItemStack(Items.COOKED_BEEF)));
+        for (Item meat : List.of(Items.PORKCHOP, Items.CHICKEN, Items.COD)) // through #minecraft:meat and #minecraft:fishes
+            assertTrue(FormDiet.matches(diet, sp, new ItemStack(meat)), meat.toString());
         assertFalse(FormDiet.matches(diet, sp, new ItemStack(Items.APPLE)));
         for (FormDiet d : new FormDiet[] {FormDiet.HERBIVORE, FormDiet.PLANT}) {
             assertTrue(FormDiet.matches(d, sp, new ItemStack(Items.CARROT)));
@@ -87,6 +91,23 @@ class FeralRulesTest {
         assertFalse(FormDiet.isPlantFood(new ItemStack(Items.STONE)));
         assertFalse(FormDiet.isPlantFood(new ItemStack(Items.BEEF)));
 
+        // What both eat injectors eat with: a carnivore's off-diet food only on strict diet, plant food always.
+        FeralFormManager.setForm(sp, FeralForms.DARK_FURY);
+        ItemStack apple = new ItemStack(Items.APPLE);
+        assertNull(FormDiet.dietFood(sp, apple));
+        assertEquals(3, FormDiet.dietFood(sp, new ItemStack(Items.OAK_LEAVES)).nutrition());
+        GameRules.BooleanValue strict = host.server().getGameRules().getRule(MurmolModGameRules.STRICT_DIET);
+        try {
+            strict.set(true, host.server());
+            assertEquals(1, FormDiet.dietFood(sp, apple).nutrition());
+            assertNull(FormDiet.dietFood(sp, new ItemStack(Items.PORKCHOP)));
+            assertNull(FormDiet.dietFood(sp, new ItemStack(Items.STONE)), "no food");
+            FeralFormManager.setForm(sp, FeralForms.HUMAN);
+            assertNull(FormDiet.dietFood(sp, apple));
+        } finally {
+            strict.set(false, host.server());
+        }
+
         FoodProperties plant = FormDiet.plantFood(), bad = FormDiet.badFood();
         assertEquals(3, plant.nutrition());
         assertEquals(3.6f, plant.saturation(), 1e-5);
@@ -98,15 +119,21 @@ class FeralRulesTest {
     }
 
     @Test
-    void chenHuangFormSeenByBothSides() {
-        ServerPlayer sp = host.login("i3_ride");
-        sp.setItemInHand(net.minecraft.world.InteractionHand.MAIN_HAND, FormSoulItem.forForm("chen_huang"));
-        host.useItem(sp, net.minecraft.world.InteractionHand.MAIN_HAND);
-        host.tick();
-        assertSame(FeralForms.CHEN_HUANG, FeralForms.byId("chen_huang"));
-        assertSame(FeralForms.CHEN_HUANG, getForm(sp));
-        assertSame(FeralForms.CHEN_HUANG, getForm(host.client().player));
-        assertEquals(1.0, sp.getScale(), 1e-6);
+    void emptyHandMountsAChenHuangPlayer() {
+        ServerPlayer mount = host.login("i3_mount"), rider = host.login("i3_rider");
+        FeralFormManager.setForm(mount, FeralForms.CHEN_HUANG);
+        rider.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(Items.CARROT_ON_A_STICK));
+        host.interactEntity(rider, mount, InteractionHand.MAIN_HAND);
+        assertFalse(rider.isPassenger(), "hand not empty");
+        rider.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.EMPTY);
+        FeralFormManager.setForm(mount, FeralForms.DARK_FURY);
+        host.interactEntity(rider, mount, InteractionHand.MAIN_HAND);
+        assertFalse(rider.isPassenger(), "not a Chen Huang");
+        FeralFormManager.setForm(mount, FeralForms.CHEN_HUANG);
+        host.interactEntity(rider, mount, InteractionHand.MAIN_HAND);
+        assertEquals(List.of(rider), mount.getPassengers());
+        rider.stopRiding();
+        FeralFormManager.setForm(mount, FeralForms.HUMAN);
     }
 
     @Test

@@ -68,7 +68,6 @@ class FormSoulTest {
             assertEquals(1, use(sp, FormSoulItem.forForm("rust_weasel")).getCount());
             assertEquals("Rust Weasel is not unlocked yet", lastMessage(sp));
             ResourceLocation adv = ResourceLocation.parse("murmol:get_rust_weasel");
-            host.server().getAdvancements().add(adv);
             sp.getAdvancements().award(adv);
             assertTrue(use(sp, FormSoulItem.forForm("rust_weasel")).isEmpty());
         } finally {

@@ -7,7 +7,6 @@ import java.util.List;
 import mcr.murmol.TestHost;
 import mcr.murmol.client.screen.PlanetariumScreen;
 import mcr.murmol.init.MurmolModItems;
-import net.minecraft.advancements.*;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.resources.ResourceLocation;
@@ -53,11 +52,13 @@ class PlanetariumTest {
         assertTrue(g.strings.stream().anyMatch(t -> t.text().equals("Forms") && t.y() == 85));
         click(host, 150, 75);
 
-        AdvancementProgress progress = new AdvancementProgress();
-        host.client().player.connection.getAdvancements().progress
-                .put(new AdvancementHolder(ResourceLocation.parse("murmol:get_rust_weasel")), progress);
+        // The mod's own advancement reaches the client, not done, then granted.
+        ResourceLocation weasel = ResourceLocation.parse("murmol:get_rust_weasel");
+        sp.getAdvancements().getOrStartProgress(host.server().getAdvancements().get(weasel));
+        host.tick();
         assertFalse(drawn(host.renderFrame(), "Rust Weasel", 166), "not done");
-        progress.setDone(true);
+        sp.getAdvancements().award(weasel);
+        host.tick();
         assertTrue(drawn(host.renderFrame(), "Rust Weasel", 166));
 
         g = click(host, 170, 104); // Planetarium: recipe grid

@@ -6,9 +6,10 @@ import net.minecraft.advancements.*;
 import net.minecraft.resources.ResourceLocation;
 
 public class PlayerAdvancements {
-    private final Map<ResourceLocation, AdvancementProgress> progress = new HashMap<>();
+    // Stand-in: the progress by advancement id, which the host sends to the player's client.
+    public final Map<ResourceLocation, AdvancementProgress> progress = new HashMap<>();
 
     public AdvancementProgress getOrStartProgress(AdvancementHolder a) { return progress.computeIfAbsent(a.id(), k -> new AdvancementProgress()); }
-    // Stand-in: completes the advancement with this id.
-    public void award(ResourceLocation id) { getOrStartProgress(new AdvancementHolder(id)).setDone(true); }
+    // Stand-in: completes the advancement with this id, as an operator's grant command does.
+    public void award(ResourceLocation id) { progress.computeIfAbsent(id, k -> new AdvancementProgress()).setDone(true); }
 }

@@ -16,6 +16,7 @@ public final class Items {
     public static final Item WATER_BUCKET = register("water_bucket", new Item(new Item.Properties().stacksTo(1)));
     public static final Item CARROT_ON_A_STICK = register("carrot_on_a_stick", new Item(new Item.Properties().durability(25)));
     public static final Item BEEF = food("beef", 3, 0.3f), COOKED_BEEF = food("cooked_beef", 8, 0.8f), APPLE = food("apple", 4, 0.3f), BREAD = food("bread", 5, 0.6f);
+    public static final Item PORKCHOP = food("porkchop", 3, 0.3f), CHICKEN = food("chicken", 2, 0.3f), COD = food("cod", 2, 0.1f);
     public static final Item CARROT = register("carrot", new ItemNameBlockItem(Blocks.CARROTS, new Item.Properties().food(new FoodProperties.Builder().nutrition(3).saturationModifier(0.6f).build())));
     public static final Item STONE = block(Blocks.STONE), GLASS = block(Blocks.GLASS), OBSIDIAN = block(Blocks.OBSIDIAN), COPPER_BLOCK = block(Blocks.COPPER_BLOCK),
             LIGHTNING_ROD = block(Blocks.LIGHTNING_ROD), OAK_LEAVES = block(Blocks.OAK_LEAVES), MOSS_CARPET = block(Blocks.MOSS_CARPET),
