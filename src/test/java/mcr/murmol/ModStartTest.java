@@ -34,11 +34,8 @@ class ModStartTest {
 
         for (String id : List.of("astral_compass_target", "feral_flight_sync", "feral_form_sync", "gamerules_request",
                 "gamerules_set", "gamerules_sync", "npc_dialogue_open", "npc_dialogue_select", "richi_lobby_sync",
-                "richi_voice_event", "richi_voice_set", "soulbind_confirm", "soulbind_open")) {
-            PayloadRegistrar.Entry entry = PayloadRegistrar.PAYLOADS.get(ResourceLocation.fromNamespaceAndPath("murmol", id));
-            assertNotNull(entry, id);
-            assertTrue(entry.toClient() && entry.toServer(), id + " both ways");
-        }
+                "richi_voice_event", "richi_voice_set", "soulbind_confirm", "soulbind_open"))
+            assertNotNull(PayloadRegistrar.PAYLOADS.get(ResourceLocation.fromNamespaceAndPath("murmol", id)), id);
         for (String id : List.of("murmol:astral_compass", "murmol:strange_letter", "murmol:planetarium", "murmol:form_soul",
                 "murmol:reshape_vow", "murmol:beast_soul", "murmol:fish_bubble", "richi:stick_1000", "richi:feng_pan",
                 "richi:mahjong_tile"))

@@ -49,7 +49,7 @@ import net.neoforged.neoforge.registries.RegisterEvent;
 /*
  * One host per JVM; everything runs at once on the calling thread.
  *   static Host boot(String... otherLoadedModIds)  first call loads (below); later calls only mark the extra ids loaded.
- *   static Host get()  the booted host or null. server(), client(), modBus(), modClasses(), payloads() (the sent log).
+ *   static Host get()  the booted host or null. server(), client(), payloads() (the sent log).
  *   ServerPlayer login(String name)   offline UUID from the name; an online player is logged out first; after logout the same
  *                                     object joins again (data kept, as if saved); Minecraft.player = a LocalPlayer with its UUID and id; PlayerLoggedInEvent.
  *   void logout(ServerPlayer)         PlayerLoggedOutEvent; leaves the player list and level.
@@ -108,8 +108,6 @@ public final class Host {
     public static Host get() { return instance; }
     public MinecraftServer server() { return server; }
     public Minecraft client() { return client; }
-    public IEventBus modBus() { return modBus; }
-    public List<Class<?>> modClasses() { return modClasses; }
     public List<PacketDistributor.Sent> payloads() { return PacketDistributor.LOG; }
 
     private void load() throws IOException {

@@ -78,11 +78,11 @@ public class WaterBubbleHelmetItem extends ArmorItem {
     }
 
     /**
-     * Only stacks with no DAMAGE component get the starting damage; a stored value is kept.
+     * New stacks already carry DAMAGE from the item's components; only a loaded stack whose DAMAGE
+     * was removed gets the starting damage here. A stored value is kept.
      */
     @Override
     public void verifyComponentsAfterLoad(ItemStack stack) {
-        // Set initial partial durability if not already set
         if (!stack.has(DataComponents.DAMAGE)) {
             stack.setDamageValue(INITIAL_DAMAGE);
         }

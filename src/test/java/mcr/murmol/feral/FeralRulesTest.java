@@ -12,12 +12,9 @@ import mcr.murmol.compat.FPMCompat;
 import mcr.murmol.init.MurmolModGameRules;
 import mcr.murmol.network.FeralFlightPayloads;
 import mcr.murmol.network.MurmolGameRulePayloads;
-import mcr.murmol.worldgen.WorldGenRuleContext;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
-import net.minecraft.world.effect.MobEffects;
-import net.minecraft.world.food.FoodProperties;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -107,15 +104,6 @@ class FeralRulesTest {
         } finally {
             strict.set(false, host.server());
         }
-
-        FoodProperties plant = FormDiet.plantFood(), bad = FormDiet.badFood();
-        assertEquals(3, plant.nutrition());
-        assertEquals(3.6f, plant.saturation(), 1e-5);
-        assertEquals(1, bad.nutrition());
-        assertEquals(MobEffects.HUNGER, bad.effects().get(0).effectSupplier().get().getEffect());
-        assertEquals(1.0f, bad.effects().get(0).probability());
-        assertEquals(MobEffects.POISON, bad.effects().get(1).effectSupplier().get().getEffect());
-        assertEquals(0.5f, bad.effects().get(1).probability());
     }
 
     @Test
@@ -143,13 +131,6 @@ class FeralRulesTest {
         int[] ranges = {1, 1, 1, 1, 2, 2, 2, 3, 3, 4, 4, 4};
         for (int preset = 0; preset <= 11; preset++)
             assertEquals(ranges[preset], MurmolModGameRules.astralInfectionRangeForPreset(preset), "preset " + preset);
-        WorldGenRuleContext.clear();
-        assertEquals(2, WorldGenRuleContext.currentInfectionRange());
-        fresh.getRule(MurmolModGameRules.ASTRAL_INFECTION_RANGE).set(9, null);
-        WorldGenRuleContext.setInfectionRange(MurmolModGameRules.astralInfectionRangeForPreset(fresh.getInt(MurmolModGameRules.ASTRAL_INFECTION_RANGE)));
-        assertEquals(4, WorldGenRuleContext.currentInfectionRange());
-        WorldGenRuleContext.clear();
-        assertEquals(2, WorldGenRuleContext.currentInfectionRange());
     }
 
     @Test

@@ -48,7 +48,7 @@ class WaterBubbleHelmetTest {
         assertEquals(1000, stack.getMaxDamage());
         List<Component> tooltip = new ArrayList<>();
         item.appendHoverText(stack, Item.TooltipContext.EMPTY, tooltip, TooltipFlag.NORMAL);
-        assertEquals(List.of("Breathe in water, not in air. Repair with potions."), tooltip.stream().map(Component::getString).toList());
+        assertEquals(List.of("You can't breathe in air. Repair with potions."), tooltip.stream().map(Component::getString).toList());
 
         ServerPlayer sp = host.login("i4_diver");
         assertTrue(breathes(sp));

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's RegistryLayer: the layers of the server's registries.
+// Stand-in for Minecraft 1.21.1's RegistryLayer: only the type.
 package net.minecraft.server;
 
-public enum RegistryLayer { STATIC, WORLDGEN, DIMENSIONS, RELOADABLE }
+public enum RegistryLayer {}

@@ -6,5 +6,4 @@ public enum ItemInteractionResult {
 
     public boolean consumesAction() { return this == SUCCESS || this == CONSUME; }
     public InteractionResult result() { return this == SUCCESS ? InteractionResult.SUCCESS : this == CONSUME ? InteractionResult.CONSUME : this == FAIL ? InteractionResult.FAIL : InteractionResult.PASS; }
-    public static ItemInteractionResult sidedSuccess(boolean clientSide) { return clientSide ? SUCCESS : CONSUME; }
 }

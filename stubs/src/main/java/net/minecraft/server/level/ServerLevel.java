@@ -27,7 +27,6 @@ public class ServerLevel extends Level {
     @Override public MinecraftServer getServer() { return server; }
     @Override public GameRules getGameRules() { return server.getGameRules(); }
     @Override public long getGameTime() { return server.getTickCount(); }
-    @Override public List<ServerPlayer> players() { return getEntitiesOfClass(ServerPlayer.class, null); }
 
     // Stand-in: places a biome at a point (one holder per biome key).
     public void setBiome(BlockPos pos, ResourceKey<Biome> key) { biomes.put(pos.immutable(), BIOMES.computeIfAbsent(key, k -> new Holder.Reference<>(k, new Biome()))); }

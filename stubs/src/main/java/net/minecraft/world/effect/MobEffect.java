@@ -1,12 +1,6 @@
-// Stand-in for Minecraft 1.21.1's MobEffect: a category and a colour.
+// Stand-in for Minecraft 1.21.1's MobEffect: made with a category and a colour, which nothing reads here.
 package net.minecraft.world.effect;
 
 public class MobEffect {
-    private final MobEffectCategory category;
-    private final int color;
-
-    protected MobEffect(MobEffectCategory category, int color) { this.category = category; this.color = color; }
-
-    public MobEffectCategory getCategory() { return category; }
-    public int getColor() { return color; }
+    protected MobEffect(MobEffectCategory category, int color) {}
 }

@@ -26,7 +26,6 @@ public abstract class Entity {
     public int tickCount;
     private boolean onGround, removed, shiftKeyDown;
     protected boolean wasTouchingWater;
-    private Component customName;
     private final CompoundTag persistentData = new CompoundTag();
     private final List<Entity> passengers = new ArrayList<>();
     private Entity vehicle;
@@ -76,9 +75,8 @@ public abstract class Entity {
     public boolean isRemoved() { return removed; }
     public void discard() { removed = true; stopRiding(); }
     public boolean isAlive() { return !removed; }
-    public Component getCustomName() { return customName; }
-    public void setCustomName(Component name) { customName = name; }
-    public Component getName() { return customName != null ? customName : Component.translatable(type.getDescriptionId()); }
+    public Component getCustomName() { return null; }
+    public Component getName() { return Component.translatable(type.getDescriptionId()); }
     public Component getDisplayName() { return getName(); }
     public void sendSystemMessage(Component message) {}
     public CompoundTag getPersistentData() { return persistentData; }

@@ -30,7 +30,6 @@ public abstract class LivingEntity extends Entity {
     public AttributeInstance getAttribute(Holder<Attribute> a) { return attributes.computeIfAbsent(a.value(), k -> new AttributeInstance(a)); }
     public double getAttributeValue(Holder<Attribute> a) { return getAttribute(a).getValue(); }
     @Override public float getScale() { return (float) getAttributeValue(Attributes.SCALE); }
-    public boolean isDeadOrDying() { return false; }
     @Override public boolean isPickable() { return !isRemoved(); }
     @Override protected void defineSynchedData(SynchedEntityData.Builder builder) {}
     @Override protected void readAdditionalSaveData(CompoundTag tag) {}

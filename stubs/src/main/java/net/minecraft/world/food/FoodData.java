@@ -10,6 +10,4 @@ public class FoodData {
         saturationLevel = Math.min(saturationLevel + food.saturation(), foodLevel);
     }
     public boolean needsFood() { return foodLevel < 20; }
-    public int getFoodLevel() { return foodLevel; }
-    public void setFoodLevel(int v) { foodLevel = v; }
 }

@@ -36,7 +36,6 @@ public final class ItemStack {
     public void set(DataComponentType<?> type, Object value) { components.put(type, value); }
     public boolean has(DataComponentType<?> type) { return components.containsKey(type); }
     public int getMaxStackSize() { return get(DataComponents.MAX_STACK_SIZE); }
-    public boolean isDamaged() { return getDamageValue() > 0; }
     public int getMaxDamage() { Integer m = get(DataComponents.MAX_DAMAGE); return m == null ? 0 : m; }
     public int getDamageValue() { Integer d = get(DataComponents.DAMAGE); return d == null ? 0 : Math.max(0, Math.min(d, getMaxDamage())); }
     public void setDamageValue(int d) { set(DataComponents.DAMAGE, Math.max(0, Math.min(d, getMaxDamage()))); }
@@ -48,6 +47,5 @@ public final class ItemStack {
     public ItemStack finishUsingItem(Level level, LivingEntity e) { return getItem().finishUsingItem(this, level, e); }
 
     public static boolean isSameItemSameComponents(ItemStack a, ItemStack b) { return a.getItem() == b.getItem() && (a.isEmpty() || a.components.equals(b.components)); }
-    public static boolean matches(ItemStack a, ItemStack b) { return a.getCount() == b.getCount() && isSameItemSameComponents(a, b); }
     @Override public String toString() { return getCount() + " " + getItem(); }
 }

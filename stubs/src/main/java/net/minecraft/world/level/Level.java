@@ -2,7 +2,6 @@
 package net.minecraft.world.level;
 
 import java.util.*;
-import java.util.function.Predicate;
 import net.minecraft.core.*;
 import net.minecraft.resources.*;
 import net.minecraft.server.MinecraftServer;
@@ -62,13 +61,10 @@ public abstract class Level {
     // Stand-in: every entity not removed, in the order added.
     public List<Entity> getAllEntities() { entities.values().removeIf(Entity::isRemoved); return new ArrayList<>(entities.values()); }
     public Entity getEntity(int id) { Entity e = entities.get(id); return e == null || e.isRemoved() ? null : e; }
-    public Entity getEntity(UUID id) { return getAllEntities().stream().filter(e -> e.getUUID().equals(id)).findFirst().orElse(null); }
-    public List<? extends Player> players() { return getEntitiesOfClass(Player.class, null); }
     // Entities of the class whose box meets the given one (all of them for a null box).
     public <T extends Entity> List<T> getEntitiesOfClass(Class<T> c, AABB box) {
         return getAllEntities().stream().filter(e -> c.isInstance(e) && (box == null || e.getBoundingBox().intersects(box))).map(c::cast).toList();
     }
-    public <T extends Entity> List<T> getEntitiesOfClass(Class<T> c, AABB box, Predicate<? super T> filter) { return getEntitiesOfClass(c, box).stream().filter(filter).toList(); }
 
     // Stand-in: every sound played here, oldest first.
     public final List<SoundEvent> sounds = new ArrayList<>();

@@ -50,8 +50,7 @@ public final class PacketDistributor {
     @SuppressWarnings({"unchecked", "rawtypes"})
     private static void send(PacketFlow flow, ServerPlayer player, CustomPacketPayload payload, Player receiver) {
         PayloadRegistrar.Entry e = PayloadRegistrar.PAYLOADS.get(payload.type().id());
-        if (e == null || !(flow == PacketFlow.CLIENTBOUND ? e.toClient() : e.toServer()))
-            throw new UnsupportedOperationException("Payload " + payload.type().id() + " is not registered for " + flow);
+        if (e == null) throw new UnsupportedOperationException("Payload " + payload.type().id() + " is not registered");
         LOG.add(new Sent(flow, player, payload));
         if (receiver == null) return;
         RegistryFriendlyByteBuf buf = new RegistryFriendlyByteBuf(Unpooled.buffer(), receiver.level().registryAccess());

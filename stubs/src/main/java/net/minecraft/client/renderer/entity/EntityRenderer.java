@@ -1,10 +1,9 @@
-// Stand-in for Minecraft 1.21.1's EntityRenderer: draws nothing; subclasses name their texture.
+// Stand-in for Minecraft 1.21.1's EntityRenderer: draws nothing.
 package net.minecraft.client.renderer.entity;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 
 import net.minecraft.client.renderer.MultiBufferSource;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
 
 public abstract class EntityRenderer<T extends Entity> {
@@ -12,6 +11,4 @@ public abstract class EntityRenderer<T extends Entity> {
 
     public void render(T entity, float entityYaw, float partialTick, PoseStack poseStack, MultiBufferSource buffer,
                        int packedLight) {}
-
-    public abstract ResourceLocation getTextureLocation(T entity);
 }

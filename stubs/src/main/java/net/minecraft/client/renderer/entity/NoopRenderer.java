@@ -1,14 +1,8 @@
 // Stand-in for Minecraft 1.21.1's NoopRenderer: an entity renderer that draws nothing.
 package net.minecraft.client.renderer.entity;
 
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
 
 public class NoopRenderer<T extends Entity> extends EntityRenderer<T> {
     public NoopRenderer(EntityRendererProvider.Context context) { super(context); }
-
-    @Override
-    public ResourceLocation getTextureLocation(T entity) {
-        return ResourceLocation.withDefaultNamespace("textures/atlas/blocks.png");
-    }
 }

@@ -12,5 +12,4 @@ public class Brain<E extends LivingEntity> {
     @SuppressWarnings("unchecked")
     public <U> Optional<U> getMemory(MemoryModuleType<U> type) { return Optional.ofNullable((U) memories.get(type)); }
     public void eraseMemory(MemoryModuleType<?> type) { memories.remove(type); }
-    public boolean hasMemoryValue(MemoryModuleType<?> type) { return memories.containsKey(type); }
 }

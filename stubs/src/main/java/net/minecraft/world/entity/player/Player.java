@@ -36,7 +36,6 @@ public abstract class Player extends LivingEntity {
     public Abilities getAbilities() { return abilities; }
     public FoodData getFoodData() { return foodData; }
     public ItemCooldowns getCooldowns() { return cooldowns; }
-    public boolean isCreative() { return abilities.instabuild; }
     public boolean hasPermissions(int level) { return permissionLevel >= level; }
     public void displayClientMessage(Component message, boolean actionBar) { messages.add(message); }
     @Override public void sendSystemMessage(Component message) { messages.add(message); }

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's PayloadRegistrar: records each payload type's codec, handler and allowed directions.
+// Stand-in for NeoForge's PayloadRegistrar: records each payload type's codec and handler (both ways).
 package net.neoforged.neoforge.network.registration;
 
 import java.util.HashMap;
@@ -11,22 +11,14 @@ import net.neoforged.neoforge.network.handling.IPayloadHandler;
 
 public class PayloadRegistrar {
     // Stand-in: every registered payload by id, read by PacketDistributor.
-    public record Entry(StreamCodec<? super RegistryFriendlyByteBuf, ?> codec, IPayloadHandler<?> handler, boolean toClient, boolean toServer) {}
+    public record Entry(StreamCodec<? super RegistryFriendlyByteBuf, ?> codec, IPayloadHandler<?> handler) {}
 
     public static final Map<ResourceLocation, Entry> PAYLOADS = new HashMap<>();
 
     public PayloadRegistrar(String version) {}
 
-    public <T extends CustomPacketPayload> PayloadRegistrar playToClient(CustomPacketPayload.Type<T> type, StreamCodec<? super RegistryFriendlyByteBuf, T> codec, IPayloadHandler<T> handler) {
-        return add(type, new Entry(codec, handler, true, false));
-    }
-
-    public <T extends CustomPacketPayload> PayloadRegistrar playToServer(CustomPacketPayload.Type<T> type, StreamCodec<? super RegistryFriendlyByteBuf, T> codec, IPayloadHandler<T> handler) {
-        return add(type, new Entry(codec, handler, false, true));
-    }
-
     public <T extends CustomPacketPayload> PayloadRegistrar playBidirectional(CustomPacketPayload.Type<T> type, StreamCodec<? super RegistryFriendlyByteBuf, T> codec, IPayloadHandler<T> handler) {
-        return add(type, new Entry(codec, handler, true, true));
+        return add(type, new Entry(codec, handler));
     }
 
     private PayloadRegistrar add(CustomPacketPayload.Type<?> type, Entry entry) {

@@ -47,7 +47,6 @@ public class EntityMaid extends TamableAnimal {
     public String getYsmModelId() { return ysmModelId; }
     public Component getYsmModelName() { return ysmModelName; }
     // Stand-in: what TLM sets when a YSM model is chosen for the maid.
-    public void setYsmModel(String modelId, Component modelName) { ysmModelId = modelId; ysmModelName = modelName; }
     public void spawnExplosionParticle() {}
 
     @Override

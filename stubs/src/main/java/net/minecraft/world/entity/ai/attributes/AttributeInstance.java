@@ -20,7 +20,6 @@ public class AttributeInstance {
     // Takes the other instance's base value and modifiers (the game does it when attributes are synced).
     public void replaceFrom(AttributeInstance other) { baseValue = other.baseValue; modifiers.clear(); modifiers.putAll(other.modifiers); }
     public boolean removeModifier(ResourceLocation id) { return modifiers.remove(id) != null; }
-    public boolean hasModifier(ResourceLocation id) { return modifiers.containsKey(id); }
     public double getValue() {
         double v = baseValue, r;
         for (AttributeModifier m : modifiers.values()) if (m.operation() == AttributeModifier.Operation.ADD_VALUE) v += m.amount();

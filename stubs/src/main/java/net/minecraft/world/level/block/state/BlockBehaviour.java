@@ -26,7 +26,5 @@ public abstract class BlockBehaviour {
         public static Properties of() { return new Properties(); }
         public Properties noCollission() { noCollision = true; return this; }
         public Properties air() { air = true; return noCollission(); }
-        public Properties strength(float destroyTime, float explosionResistance) { return this; }
-        public Properties strength(float strength) { return this; }
     }
 }
