@@ -67,7 +67,7 @@ public enum FormDiet {
 
     /**
      * The food properties a feral player eats the stack with instead of its own, or null when its
-     * own apply. Both eat injectors of ItemFoodPropertiesMixin share it.
+     * own apply. The eat injectors of ItemFoodPropertiesMixin and PlayerFoodPropertiesMixin share it.
      */
     public static FoodProperties dietFood(Player player, ItemStack foodStack) {
         FeralForm form = FeralFormManager.getForm(player);

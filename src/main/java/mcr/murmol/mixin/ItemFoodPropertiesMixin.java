@@ -11,7 +11,6 @@ import net.minecraft.world.level.Level;
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
-import org.spongepowered.asm.mixin.injection.ModifyVariable;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 /**
@@ -27,13 +26,6 @@ public abstract class ItemFoodPropertiesMixin {
 		FoodProperties diet = FormDiet.dietFood(player, foodStack);
 		if (diet != null)
 			cir.setReturnValue(((LivingEntity) (Object) this).eat(level, foodStack, diet));
-	}
-
-	/** Ordinary eating (Item.finishUsingItem) passes the food's properties to the three-argument eat. */
-	@ModifyVariable(method = "eat(Lnet/minecraft/world/level/Level;Lnet/minecraft/world/item/ItemStack;Lnet/minecraft/world/food/FoodProperties;)Lnet/minecraft/world/item/ItemStack;", at = @At("HEAD"), argsOnly = true)
-	private FoodProperties murmol$applyFormDietToFood(FoodProperties food, Level level, ItemStack foodStack) {
-		FoodProperties diet = (Object) this instanceof Player player ? FormDiet.dietFood(player, foodStack) : null;
-		return diet != null ? diet : food;
 	}
 
 }
