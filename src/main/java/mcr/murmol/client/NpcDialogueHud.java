@@ -105,7 +105,8 @@ public class NpcDialogueHud {
         int panelH = padY * 2 + wrapped.size() * lineH + lineH; // lines + hint row
         // The bubble's bottom edge sits 30 px above the screen bottom.
         int panelY = guiGraphics.guiHeight() - 30 - panelH;
-        int panelX = (guiGraphics.guiWidth() - panelW) / 2;
+        // Centred unless that would run under the options panel.
+        int panelX = Math.max(0, Math.min((guiGraphics.guiWidth() - panelW) / 2, availW - panelW));
         guiGraphics.fill(panelX, panelY, panelX + panelW, panelY + panelH, 0x99000000);
         int bc = 0xFF4466CC;
         guiGraphics.fill(panelX, panelY, panelX + panelW, panelY + 1, bc);
@@ -180,6 +181,8 @@ public class NpcDialogueHud {
         if (options.isEmpty()) return; // nothing to pick (0 handled above)
         // Drain before sending so the same press does not also change the hotbar slot.
         drainHotbarClicks();
+        // A digit past the listed options picks nothing and leaves the dialogue open.
+        if (idx > options.size()) return;
         PacketDistributor.sendToServer(new NpcDialoguePayloads.SelectMessage(
                 NpcDialoguePayloads.clientNpcId, idx));
         close();

@@ -26,6 +26,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.Level;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 import net.neoforged.neoforge.event.tick.ServerTickEvent;
 import net.neoforged.neoforge.network.PacketDistributor;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
@@ -124,6 +125,12 @@ public class AstralCompassPayload {
 				if (!Objects.equals(found, last))
 					PacketDistributor.sendToPlayer(player, new Message(found));
 			}
+		}
+
+		/** A player who comes back has a fresh client, so nothing counts as sent any more. */
+		@SubscribeEvent
+		public static void onLoggedOut(PlayerEvent.PlayerLoggedOutEvent event) {
+			STATES.remove(event.getEntity().getUUID());
 		}
 
 		private static GlobalPos findNearest(ServerLevel level, BlockPos center) {

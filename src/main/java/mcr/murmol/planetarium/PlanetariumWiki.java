@@ -67,8 +67,7 @@ public final class PlanetariumWiki {
         CATEGORIES.clear();
         BY_ID.clear();
         error = null;
-        try {
-            InputStream is = resource("index.json");
+        try (InputStream is = resource("index.json")) {
             if (is == null) {
                 error = "找不到 index.json";
                 return;
@@ -85,8 +84,7 @@ public final class PlanetariumWiki {
                 JsonArray entryIds = cat.getAsJsonArray("entries");
                 for (JsonElement eid : entryIds) {
                     String entryId = eid.getAsString();
-                    try {
-                        InputStream eis = resource("entries/" + entryId + ".json");
+                    try (InputStream eis = resource("entries/" + entryId + ".json")) {
                         // A missing entry file is skipped without a log line.
                         if (eis == null) continue;
                         // Gson fills fields by name, so keys missing from the JSON keep the

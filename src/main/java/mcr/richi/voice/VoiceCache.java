@@ -10,6 +10,7 @@ import java.io.OutputStream;
 import java.net.URI;
 import java.net.URLConnection;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -172,7 +173,12 @@ public final class VoiceCache {
                     if (f != null && f.isFile() && f.length() > 0) continue;
                     String url = VoiceCharacters.actUrl(id, ev);
                     if (url == null) continue;
-                    downloadTo(url, f);
+                    // One failed clip does not stop the others.
+                    try {
+                        downloadTo(url, f);
+                    } catch (Exception e) {
+                        LogUtils.getLogger().warn("[voice] 下载语音失败 {} {}: {}", id, ev.act(), e.toString());
+                    }
                 }
             } catch (Exception e) {
                 LogUtils.getLogger().warn("[voice] 下载语音失败 {}: {}", id, e.toString());
@@ -209,6 +215,9 @@ public final class VoiceCache {
         if (target == null) return;
         File dir = target.getParentFile();
         if (dir != null && !dir.isDirectory()) dir.mkdirs();
+        // Written beside the target and moved in when complete, so an exit mid-download leaves no
+        // truncated clip that counts as cached.
+        File part = new File(target.getPath() + ".part");
         try {
             URLConnection conn = URI.create(url).toURL().openConnection();
             // Connecting may take up to 8 s, and each read may wait up to 15 s. While one fetch
@@ -217,14 +226,15 @@ public final class VoiceCache {
             conn.setReadTimeout(15000);
             conn.setRequestProperty("User-Agent", "Mozilla/5.0 (MurmolMod voice)");
             try (InputStream in = conn.getInputStream();
-                 OutputStream out = new FileOutputStream(target)) {
+                 OutputStream out = new FileOutputStream(part)) {
                 byte[] buf = new byte[8192];
                 int n;
                 while ((n = in.read(buf)) > 0) out.write(buf, 0, n);
             }
+            Files.move(part.toPath(), target.toPath(), StandardCopyOption.REPLACE_EXISTING);
         } catch (Exception e) {
-            // The partial file must go, because readiness is judged only by a non-empty file.
-            if (target.isFile()) target.delete(); // 残件清掉，下次重下
+            // The partial file must go, so the next run fetches the clip again.
+            if (part.isFile()) part.delete(); // 残件清掉，下次重下
             throw new RuntimeException(e);
         }
     }

@@ -99,8 +99,8 @@ public final class VoicePlayer {
                 // decoding.
                 if (stopped[0] || currentStopped != stopped) break;
             }
-            // 排空再关。
-            if (line != null) line.drain();
+            // 排空再关。 An interrupted playback skips the drain, so the old clip stops at once.
+            if (line != null && !stopped[0] && currentStopped == stopped) line.drain();
         } catch (Throwable ex) {
             // 任何解码/声卡错误只警告并吞掉，绝不拖垮游戏。
             LogUtils.getLogger().warn("[voice] 播放失败: {}", ex.toString());

@@ -71,10 +71,16 @@ class AstralCompassTest {
         GlobalPos moved = GlobalPos.of(Level.OVERWORLD, new BlockPos(2500, 64, 30030));
         assertEquals(moved, AstralCompassPayload.clientTarget);
         assertEquals(0.25f, angle(host), 1e-4); // to the right, facing east
+        // A reconnecting client starts without a target and gets it again.
+        host.logout(sp);
+        AstralCompassPayload.clientTarget = null;
+        sp = host.login("i4_compass");
+        host.tick();
+        assertEquals(moved, AstralCompassPayload.clientTarget);
 
         sp.getInventory().setItem(0, ItemStack.EMPTY);
         host.tick(2);
-        assertEquals(Arrays.asList(far, near, moved, null), sent(host, sp, mark));
+        assertEquals(Arrays.asList(far, near, moved, moved, null), sent(host, sp, mark));
         assertNull(AstralCompassPayload.clientTarget);
         assertEquals(0f, angle(host));
         host.logout(sp);

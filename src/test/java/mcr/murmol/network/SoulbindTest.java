@@ -51,6 +51,7 @@ class SoulbindTest {
         SoulbindConfirmScreen screen = assertInstanceOf(SoulbindConfirmScreen.class, host.client().screen);
         GuiGraphics g = host.renderFrame();
         assertTrue(g.strings.stream().anyMatch(t -> t.text().equals("Bind your soul to Dark Fury?")));
+        assertEquals(0xC0101010, g.fills.get(0).color(), "the panel lies under the buttons");
         assertFalse(FeralFormManager.isSoulbound(sp), "nothing bound before the confirm");
 
         int sounds = sp.level().sounds.size();

@@ -62,6 +62,9 @@ class NpcDialogueTest {
         assertTrue(shown.containsAll(List.of("1·Who are you?", "2·About the letter", "0·Leave", "Press 1-9 to answer, 0 to leave")), shown.toString());
         assertTrue(shown.stream().anyMatch(s -> s.startsWith("Ah, a survivor!")));
         int mark = host.payloads().size();
+        host.pressKey(51);
+        assertEquals(List.of(), sentSince(mark), "no third option");
+        assertTrue(frame().contains("0·Leave"));
         host.pressKey(49);
         assertEquals(List.of(new SelectMessage(npc.getId(), 1), new OpenMessage(npc.getId(), "gui.murmol.npc.page_about", "greet")), sentSince(mark));
         assertFalse(frame().contains("0·Leave"));

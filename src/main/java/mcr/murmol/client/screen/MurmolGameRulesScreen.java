@@ -145,9 +145,10 @@ public class MurmolGameRulesScreen extends Screen {
                     // No local update: the displayed value changes once the
                     // server sends the synced rules back.
                     if (def.kind() == MurmolGameRulePayloads.Kind.INT) {
-                        // The ratio is measured across the whole row width, not just the drawn
-                        // track. With min 0 and max 10, a click 140px into the 280px row sends 5.
-                        double ratio = Math.max(0, Math.min(1, (mouseX - left) / (double) ROW_WIDTH));
+                        // The ratio is measured along the drawn track, so the knob's centre lands
+                        // where clicked. With min 0 and max 10, a click at the track's middle sends 5.
+                        int knobStart = left + ROW_WIDTH - 6 - TRACK_WIDTH + 4;
+                        double ratio = Math.max(0, Math.min(1, (mouseX - knobStart) / (double) (TRACK_WIDTH - 8)));
                         int next = (int) Math.round(def.min()
                                 + ratio * (def.max() - def.min()));
                         PacketDistributor.sendToServer(
@@ -190,7 +191,7 @@ public class MurmolGameRulesScreen extends Screen {
                     MurmolGameRulePayloads.RuleDef def = MurmolGameRulePayloads.RULES.get(index);
                     if (def.kind() == MurmolGameRulePayloads.Kind.INT) {
                         Object value = MurmolGameRulePayloads.CLIENT_RULES.get(def.id());
-                        if (value instanceof Number n) {
+                        if (value instanceof Number n && scrollY != 0) {
                             int next = Math.max(def.min(), Math.min(def.max(),
                                     n.intValue() + (scrollY > 0 ? 1 : -1)));
                             PacketDistributor.sendToServer(

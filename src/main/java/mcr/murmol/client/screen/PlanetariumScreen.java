@@ -235,6 +235,8 @@ public class PlanetariumScreen extends Screen {
 
         // 侧边栏滚动条
         int sViewH = sBot - sTop;
+        // Folding can shrink the list below the offset; the next frame draws from the clamped one.
+        sidebarScroll = Math.max(0, Math.min(sidebarScroll, sidebarContentHeight - sViewH));
         if (sidebarContentHeight > sViewH) {
             // Thumb height is proportional to the visible share, with a 14 px minimum. Example:
             // view 234, content 468 gives 117.
@@ -289,7 +291,7 @@ public class PlanetariumScreen extends Screen {
             List<MarkdownLine> lines = parseMarkdown(entry.text, cw - 16);
             // contentMaxScroll is a shared field written by whichever branch draws; scrolling and
             // the scrollbar read it.
-            contentMaxScroll = Math.max(0, lines.size() * 11 - (cBot - bodyY));
+            contentMaxScroll = Math.max(0, lines.stream().mapToInt(l -> l.height).sum() - (cBot - bodyY));
             int by = bodyY - contentScroll;
             for (MarkdownLine line : lines) {
                 // Lines wholly above the view are skipped but still advance the pen so later lines
@@ -314,11 +316,13 @@ public class PlanetariumScreen extends Screen {
 
         // 内容滚动条
         if (contentMaxScroll > 0) {
-            int viewH = cBot - bodyY;
+            // A form scrolls only its text below the attribute box (header 12, 10 per line, 4 + 6 padding).
+            int viewTop = entry.isForm() ? bodyY + 12 + entry.attributes.size() * 10 + 10 : bodyY;
+            int viewH = cBot - viewTop;
             // Total height is contentMaxScroll + viewH, so the thumb is viewH²/total with a 12 px
             // minimum.
             int barH = Math.max(12, (viewH * viewH) / (contentMaxScroll + viewH));
-            int barY = bodyY + ((viewH - barH) * contentScroll) / Math.max(1, contentMaxScroll);
+            int barY = viewTop + ((viewH - barH) * contentScroll) / Math.max(1, contentMaxScroll);
             g.fill(ox + W - 4, barY, ox + W - 2, barY + barH, 0x88AAAAAA);
         }
 
@@ -377,7 +381,7 @@ public class PlanetariumScreen extends Screen {
         int textBottom = contentBottom();
         String body = biographyTab ? entry.biography : entry.text;
         List<MarkdownLine> lines = parseMarkdown(body, cw - 56);
-        contentMaxScroll = Math.max(0, lines.size() * 11 - (textBottom - textTop));
+        contentMaxScroll = Math.max(0, lines.stream().mapToInt(l -> l.height).sum() - (textBottom - textTop));
         int by = textTop - contentScroll;
         // Pushed inside the outer scissor from renderContent; GuiGraphics intersects nested
         // scissors, and disabling restores the outer one.
@@ -425,7 +429,7 @@ public class PlanetariumScreen extends Screen {
         List<MarkdownLine> lines = parseMarkdown(entry.text, cw - 80);
         int textY = cy;
         int textBottom = contentBottom();
-        contentMaxScroll = Math.max(0, lines.size() * 11 - (textBottom - textY));
+        contentMaxScroll = Math.max(0, lines.stream().mapToInt(l -> l.height).sum() - (textBottom - textY));
         int by = textY - contentScroll;
         for (MarkdownLine line : lines) {
             // Same cut-off as bodyY - 2 in the other branches.
@@ -604,8 +608,10 @@ public class PlanetariumScreen extends Screen {
     public boolean mouseClicked(double mx, double my, int button) {
         // 侧边栏点击（行位置与渲染一致）
         int cy = sidebarTop() - sidebarScroll;
+        // Rows scrolled out of the scissored sidebar take no clicks.
+        boolean inSidebar = mx >= ox && mx <= ox + SIDEBAR_W && my >= sidebarTop() && my < sidebarBottom();
         for (CategoryNode node : nodes) {
-            if (mx >= ox && mx <= ox + SIDEBAR_W && my >= cy && my < cy + CAT_H) {
+            if (inSidebar && my >= cy && my < cy + CAT_H) {
                 node.expanded = !node.expanded;
                 return true;
             }
@@ -613,7 +619,7 @@ public class PlanetariumScreen extends Screen {
             if (node.expanded) {
                 for (PlanetariumEntry entry : node.cat.entries) {
                     if (!isEntryVisible(entry)) continue;
-                    if (mx >= ox && mx <= ox + SIDEBAR_W && my >= cy && my < cy + ROW_H) {
+                    if (inSidebar && my >= cy && my < cy + ROW_H) {
                         currentEntryId = entry.id;
                         // Remembered statically so the next opening starts on this entry.
                         lastEntryId = currentEntryId;

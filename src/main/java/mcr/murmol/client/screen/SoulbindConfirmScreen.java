@@ -45,10 +45,10 @@ public class SoulbindConfirmScreen extends Screen {
                 b -> onClose()).bounds(cx + 5, cy + 30, BTN_W, BTN_H).build());
     }
 
+    /** The panel is filled with the background, so the buttons drawn after it stay on top. */
     @Override
-    public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
-        super.render(graphics, mouseX, mouseY, partialTick);
-
+    public void renderBackground(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
+        super.renderBackground(graphics, mouseX, mouseY, partialTick);
         int bw = 260;
         int bh = 126;
         int bx = width / 2 - bw / 2;
@@ -56,6 +56,12 @@ public class SoulbindConfirmScreen extends Screen {
         // warning and buttons.
         int by = height / 2 - 60;
         graphics.fill(bx, by, bx + bw, by + bh, 0xC0101010);
+    }
+
+    @Override
+    public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
+        super.render(graphics, mouseX, mouseY, partialTick);
+
         graphics.drawCenteredString(font, title, width / 2, height / 2 - 48, 0xFFFFFF);
 
         FeralForm form = FeralForms.byId(formId);

@@ -62,7 +62,10 @@ class GameRulesEditorTest {
         assertFalse(rules.getBoolean(MurmolModGameRules.SPIRIT_TABLE_XP_COST));
         assertTrue(drawn(host.renderFrame(), "Off", 102));
 
-        assertTrue(editor.mouseClicked(320, 230, 0)); // middle of the range row: 5.5 rounds to 6
+        assertTrue(editor.mouseClicked(344, 230, 0)); // left end of the range track (344-454)
+        host.tick();
+        assertEquals(1, rules.getInt(MurmolModGameRules.ASTRAL_INFECTION_RANGE));
+        assertTrue(editor.mouseClicked(399, 230, 0)); // knob centred mid-track: 5.5 rounds to 6
         host.tick();
         assertEquals(6, rules.getInt(MurmolModGameRules.ASTRAL_INFECTION_RANGE));
         assertTrue(editor.mouseScrolled(320, 230, 0, 1));
