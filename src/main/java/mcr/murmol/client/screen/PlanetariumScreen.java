@@ -58,6 +58,8 @@ public class PlanetariumScreen extends Screen {
     private int contentScroll = 0;
     private int sidebarContentHeight = 0;
     private int contentMaxScroll = 0;
+    /** Top of a form's text below its attribute box, where its scrollable area starts. */
+    private int formTextTop = 0;
 
     // ── 悬停位置 ────────────────────────────────────────
     private int hoverRowY = -1;
@@ -316,8 +318,7 @@ public class PlanetariumScreen extends Screen {
 
         // 内容滚动条
         if (contentMaxScroll > 0) {
-            // A form scrolls only its text below the attribute box (header 12, 10 per line, 4 + 6 padding).
-            int viewTop = entry.isForm() ? bodyY + 12 + entry.attributes.size() * 10 + 10 : bodyY;
+            int viewTop = entry.isForm() ? formTextTop : bodyY;
             int viewH = cBot - viewTop;
             // Total height is contentMaxScroll + viewH, so the thumb is viewH²/total with a 12 px
             // minimum.
@@ -378,6 +379,7 @@ public class PlanetariumScreen extends Screen {
 
         // ── 下面：简介/传记文本 ──────────────────
         int textTop = ay + attrH + 6;
+        formTextTop = textTop;
         int textBottom = contentBottom();
         String body = biographyTab ? entry.biography : entry.text;
         List<MarkdownLine> lines = parseMarkdown(body, cw - 56);
