@@ -3,7 +3,6 @@ package mcr.richi;
 import mcr.richi.block.entity.MahjongTileBlockEntity;
 
 import net.minecraft.core.registries.Registries;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.neoforged.neoforge.registries.DeferredHolder;
 import net.neoforged.neoforge.registries.DeferredRegister;
@@ -17,6 +16,6 @@ public class MahjongBlockEntities {
     public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<MahjongTileBlockEntity>> MAHJONG_TILE =
             REGISTRY.register("mahjong_tile", () -> BlockEntityType.Builder.of(
                     MahjongTileBlockEntity::new,
-                    (Block) MahjongBlocks.MAHJONG_TILE_BLOCK.get()
+                    MahjongBlocks.MAHJONG_TILE_BLOCK.get()
             ).build(null));
 }

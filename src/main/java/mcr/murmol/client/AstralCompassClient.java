@@ -11,7 +11,6 @@ import net.minecraft.client.renderer.item.ItemProperties;
 import net.minecraft.core.GlobalPos;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.SubscribeEvent;
@@ -32,7 +31,7 @@ public class AstralCompassClient {
         // on the main thread.
         event.enqueueWork(() ->
                 ItemProperties.register(
-                        (Item) MurmolModItems.ASTRAL_COMPASS.get(),
+                        MurmolModItems.ASTRAL_COMPASS.get(),
                         ResourceLocation.withDefaultNamespace("angle"),
                         new CompassItemPropertyFunction(AstralCompassClient::findTarget)
                 )

@@ -5,7 +5,6 @@ import mcr.murmol.init.MurmolModItems;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
@@ -26,11 +25,11 @@ public class MurmolPlayerEvents {
         if (persisted.getBoolean(FLAG_LETTER_GIVEN)) return;
         // A player already holding the letter gets no second one, but the flag stays unset, so
         // this check repeats every login.
-        if (player.getInventory().contains(new ItemStack((ItemLike) MurmolModItems.STRANGE_LETTER.get()))) return;
+        if (player.getInventory().contains(new ItemStack(MurmolModItems.STRANGE_LETTER.get()))) return;
 
         // add fails on a full inventory; the flag is then left unset and the letter is retried
         // next login.
-        if (player.getInventory().add(new ItemStack((ItemLike) MurmolModItems.STRANGE_LETTER.get()))) {
+        if (player.getInventory().add(new ItemStack(MurmolModItems.STRANGE_LETTER.get()))) {
             persisted.putBoolean(FLAG_LETTER_GIVEN, true);
             player.getPersistentData().put("PlayerPersisted", persisted);
         }

@@ -25,7 +25,7 @@ public abstract class ItemFoodPropertiesMixin {
 			return;
 		FoodProperties diet = FormDiet.dietFood(player, foodStack);
 		if (diet != null)
-			cir.setReturnValue(((LivingEntity) (Object) this).eat(level, foodStack, diet));
+			cir.setReturnValue(player.eat(level, foodStack, diet));
 	}
 
 }
