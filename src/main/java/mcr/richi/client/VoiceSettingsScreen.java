@@ -10,7 +10,6 @@ import mcr.richi.voice.VoiceCharacters;
 import mcr.richi.voice.VoiceClient;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.core.BlockPos;
@@ -82,7 +81,6 @@ public class VoiceSettingsScreen extends Screen {
         if (MahjongLobbyPayloads.CLIENT_SYNC.get(origin.asLong()) != shownSync) currentVoice = ownVoice();
         int left = left();
         int top = top();
-        Font font = this.font;
         g.drawCenteredString(font, this.title, this.width / 2, top - 14, 0xFFFFFF);
         String cur = currentVoice.isEmpty()
                 ? Component.translatable("gui.richi.voice.none").getString()

@@ -3,7 +3,6 @@ package mcr.murmol.client.screen;
 import mcr.murmol.network.MurmolGameRulePayloads;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
@@ -49,7 +48,6 @@ public class MurmolGameRulesScreen extends Screen {
     @Override
     public void render(GuiGraphics g, int mouseX, int mouseY, float partialTick) {
         super.render(g, mouseX, mouseY, partialTick);
-        Font font = this.font;
         g.drawCenteredString(font, this.title, this.width / 2, 16, 0xFFFFFF);
 
         int rows = MurmolGameRulePayloads.RULES.size();

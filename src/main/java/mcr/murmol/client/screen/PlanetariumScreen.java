@@ -140,7 +140,6 @@ public class PlanetariumScreen extends Screen {
     @Override
     public void render(GuiGraphics g, int mouseX, int mouseY, float pt) {
         renderBackground(g, mouseX, mouseY, pt);
-        net.minecraft.client.gui.Font font = this.font;
 
         // ── 面板背景 ─────────────────────────
         g.fill(ox, oy, ox + W, oy + H, 0xF02A2A3E);
@@ -229,8 +228,6 @@ public class PlanetariumScreen extends Screen {
                     sy += ROW_H;
                     sidebarContentHeight += ROW_H;
                 }
-                sidebarContentHeight += 0;
-                sy += 0;
             }
         }
         g.disableScissor();
@@ -268,7 +265,6 @@ public class PlanetariumScreen extends Screen {
         int cx = ox + SIDEBAR_W + 6;
         // Example: 360 - 120 - 12 = 228 px of content width, starting 6 px right of the divider.
         int cw = W - SIDEBAR_W - 12;
-        net.minecraft.client.gui.Font font = this.font;
 
         // 标题
         int titleY = contentTop();
@@ -347,8 +343,6 @@ public class PlanetariumScreen extends Screen {
 
     /** 形态卷轴：右上角 2×2 祭品栏 + 左侧属性区 + 下方文本 */
     private void renderFormContent(GuiGraphics g, PlanetariumEntry entry, int cx, int cy, int cw) {
-        net.minecraft.client.gui.Font font = this.font;
-
         // ── 右上角：祭品栏 ─────────────
         int gridX = cx + cw - 44;
         int gridY = cy;
@@ -403,8 +397,6 @@ public class PlanetariumScreen extends Screen {
 
     /** 物品条目：右上角合成框 + 左侧说明文本 */
     private void renderItemContent(GuiGraphics g, PlanetariumEntry entry, int cx, int cy, int cw) {
-        net.minecraft.client.gui.Font font = this.font;
-
         // ── 右上角合成栏 ──────────────────
         if (entry.recipe.length > 0) {
             int gridCols = 0;
@@ -466,7 +458,6 @@ public class PlanetariumScreen extends Screen {
         List<MarkdownLine> result = new ArrayList<>();
         // Null or empty text yields no lines, so the scroll range becomes 0.
         if (md == null || md.isEmpty()) return result;
-        net.minecraft.client.gui.Font font = this.font;
 
         // 丢弃 $(...) 标记和换行转义
         String text = md.replace("$(br)", "\n").replace("$(li)", "\n• ");
