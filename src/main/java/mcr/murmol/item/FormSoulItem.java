@@ -88,10 +88,10 @@ public class FormSoulItem extends Item {
      * FormId, otherwise the default name.
      */
     @Override
-    public net.minecraft.network.chat.Component getName(ItemStack stack) {
+    public Component getName(ItemStack stack) {
         String formId = formIdOf(stack);
         if (!formId.isEmpty()) {
-            return net.minecraft.network.chat.Component.translatable(
+            return Component.translatable(
                     "item.murmol.form_soul." + formId);
         }
         return super.getName(stack);
@@ -113,7 +113,7 @@ public class FormSoulItem extends Item {
 
     @Override
     public net.minecraft.world.InteractionResultHolder<ItemStack> use(
-            net.minecraft.world.level.Level world,
+            Level world,
             net.minecraft.world.entity.player.Player player,
             net.minecraft.world.InteractionHand hand) {
         ItemStack stack = player.getItemInHand(hand);

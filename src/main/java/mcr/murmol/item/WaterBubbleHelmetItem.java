@@ -88,7 +88,7 @@ public class WaterBubbleHelmetItem extends ArmorItem {
         }
     }
 
-    @net.neoforged.bus.api.SubscribeEvent
+    @SubscribeEvent
     public static void onAnvilUpdate(net.neoforged.neoforge.event.AnvilUpdateEvent event) {
         ItemStack left = event.getLeft();
         ItemStack right = event.getRight();
@@ -112,7 +112,7 @@ public class WaterBubbleHelmetItem extends ArmorItem {
         event.setMaterialCost(1);
     }
 
-    @net.neoforged.bus.api.SubscribeEvent
+    @SubscribeEvent
     public static void onLivingBreathe(net.neoforged.neoforge.event.entity.living.LivingBreatheEvent event) {
         // Wearers of the helmet can't breathe while their eyes are in air
         LivingEntity entity = event.getEntity();
