@@ -45,7 +45,7 @@ public class NpcDialogueHud {
      * clientOptions: empty means closed, "-" means open with no options, otherwise ';'-separated
      * option keys. Empty entries are dropped, so "trade;;ask" gives two options.
      */
-    private static void render(GuiGraphics guiGraphics, DeltaTracker partialTick) {
+    private static void render(GuiGraphics guiGraphics, DeltaTracker deltaTracker) {
         options.clear();
         String raw = NpcDialoguePayloads.clientOptions;
         if (raw == null || raw.isEmpty()) return;

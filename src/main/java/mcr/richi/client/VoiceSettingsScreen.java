@@ -26,7 +26,7 @@ public class VoiceSettingsScreen extends Screen {
     /**
      * Each row is 18 px tall on a 20 px pitch, leaving a 2 px gap between rows.
      */
-    private static final int ROW_GAP = 20;
+    private static final int ROW_PITCH = 20;
 
     private final BlockPos origin;
     private final List<VoiceCharacters.Character> chars;
@@ -72,7 +72,7 @@ public class VoiceSettingsScreen extends Screen {
      * Row 0 starts 54 px below top(): the ▲ button at 38 plus its 14 px height and a 2 px gap.
      * With 14 rows, ▼ lands at top()+334.
      */
-    private int rowY(int row) { return top() + 38 + 16 + row * ROW_GAP; }
+    private int rowY(int row) { return top() + 38 + 16 + row * ROW_PITCH; }
 
     @Override
     public void render(GuiGraphics g, int mouseX, int mouseY, float partialTick) {

@@ -393,7 +393,7 @@ public class PlanetariumScreen extends Screen {
     }
 
     /** 物品正文可见区域的上界 */
-    private int bodyY_safe() { return titleBottom() - 2; }
+    private int bodyVisibleTop() { return titleBottom() - 2; }
 
     /** 物品条目：右上角合成框 + 左侧说明文本 */
     private void renderItemContent(GuiGraphics g, PlanetariumEntry entry, int cx, int cy, int cw) {
@@ -427,7 +427,7 @@ public class PlanetariumScreen extends Screen {
         int by = textY - contentScroll;
         for (MarkdownLine line : lines) {
             // Same cut-off as bodyY - 2 in the other branches.
-            if (by + 10 < bodyY_safe()) { by += line.height; continue; }
+            if (by + 10 < bodyVisibleTop()) { by += line.height; continue; }
             if (by > textBottom + 2) break;
             int lx = cx + (line.isIndent ? 12 : 0);
             line.render(g, lx, by, font);
