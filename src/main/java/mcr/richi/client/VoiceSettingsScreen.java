@@ -5,6 +5,7 @@ import java.util.List;
 import java.util.Set;
 
 import mcr.richi.network.MahjongLobbyPayloads;
+import mcr.richi.network.VoicePayloads;
 import mcr.richi.voice.VoiceCache;
 import mcr.richi.voice.VoiceCharacters;
 import mcr.richi.voice.VoiceClient;
@@ -148,7 +149,7 @@ public class VoiceSettingsScreen extends Screen {
         // These hit boxes must match the drawBtn calls in render, or clicks land on the wrong
         // control.
         if (inBtn(mouseX, mouseY, left, top + 16, PANEL_W / 2 - 2, 18)) {
-            VoiceClient.setOwnVoice("");
+            VoiceClient.setOwnVoice(VoicePayloads.NONE);
             this.onClose();
             return true;
         }
