@@ -25,7 +25,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.Host;
 
-/** Job 1: the host loads MurmolMod and everything it registers is in place. */
+/** The host loads MurmolMod and everything it registers is in place. */
 class ModStartTest {
 
     @Test

@@ -23,7 +23,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.Host;
 
-/** Job 17: placing, using and breaking a mahjong table. */
+/** Placing, using and breaking a mahjong table. */
 class MahjongTableTest {
     static final BlockPos TABLE = new BlockPos(4000, 64, 0);
 

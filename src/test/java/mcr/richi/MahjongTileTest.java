@@ -24,7 +24,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.Host;
 
-/** Job 20: placing a tile keeps its code, on clients too; the renderer draws it standing by facing or lying. */
+/** Placing a tile keeps its code, on clients too; the renderer draws it standing by facing or lying. */
 class MahjongTileTest {
 
     // Places a tile at x, the player looking along yaw; checks state, saved code, and where the model's centre and front (-z) end up.

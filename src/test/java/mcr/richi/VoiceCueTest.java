@@ -27,7 +27,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.Host;
 
-/** Job 19: voice cues reach the players near the table and play the seat's voice. */
+/** Voice cues reach the players near the table and play the seat's voice. */
 class VoiceCueTest {
     static final BlockPos TABLE = new BlockPos(4200, 64, 0);
 

@@ -19,7 +19,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.Host;
 
-/** Job 18: picking a voice in the table's voice screen. */
+/** Picking a voice in the table's voice screen. */
 class VoiceSelectionTest {
     static final BlockPos TABLE = new BlockPos(4100, 64, 0);
 

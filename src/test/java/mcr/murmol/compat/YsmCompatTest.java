@@ -10,7 +10,7 @@ import net.neoforged.fml.ModList;
 import org.junit.jupiter.api.Test;
 import standin.Host;
 
-/** Job 15: a player drawn by a Yes Steve Model renderer is detected by the renderer's package. */
+/** A player drawn by a Yes Steve Model renderer is detected by the renderer's package. */
 class YsmCompatTest {
     @Test
     void detectsYsmRendererOnlyWhenYsmLoaded() {

@@ -13,7 +13,7 @@ import net.minecraft.world.item.*;
 import org.junit.jupiter.api.Test;
 import standin.Host;
 
-/** Job 2: the strange letter on first login, and using it. */
+/** The strange letter on first login, and using it. */
 class StrangeLetterTest {
     private static int letters(Inventory inv) {
         int n = 0;

@@ -24,7 +24,7 @@ import net.neoforged.neoforge.network.PacketDistributor;
 import org.junit.jupiter.api.Test;
 import standin.Host;
 
-/** Jobs 6, 9, 12, 13, 14: flight rule, diet, Chen Huang, infection preset, First Person Model offset. */
+/** Flight rule, diet, Chen Huang, infection preset, First Person Model offset. */
 class FeralRulesTest {
     static final Host host = TestHost.boot();
 

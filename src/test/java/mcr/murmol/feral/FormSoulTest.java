@@ -18,7 +18,7 @@ import net.minecraft.world.level.GameRules;
 import org.junit.jupiter.api.Test;
 import standin.Host;
 
-/** Job 7: form souls, the form on both sides, forms after death. */
+/** Form souls, the form on both sides, forms after death. */
 class FormSoulTest {
     static final Host host = TestHost.boot();
 

@@ -21,7 +21,7 @@ import net.neoforged.neoforge.event.entity.living.LivingBreatheEvent;
 import org.junit.jupiter.api.Test;
 import standin.Host;
 
-/** Job 10: the water bubble helmet: material, start damage, tooltip, potion repairs and breathing. */
+/** The water bubble helmet: material, start damage, tooltip, potion repairs and breathing. */
 class WaterBubbleHelmetTest {
     private static ItemStack helmet(int damage) {
         ItemStack s = new ItemStack(MurmolModItems.FISH_BUBBLE.get());

@@ -16,7 +16,7 @@ import net.neoforged.neoforge.network.PacketDistributor;
 import org.junit.jupiter.api.Test;
 import standin.Host;
 
-/** Job 4: the astral compass follows the nearest astral infection biome (points placed at x 2000-2999, z 30000+). */
+/** The astral compass follows the nearest astral infection biome (points placed at x 2000-2999, z 30000+). */
 class AstralCompassTest {
     private static List<GlobalPos> sent(Host host, ServerPlayer sp, int from) {
         List<PacketDistributor.Sent> log = host.payloads();

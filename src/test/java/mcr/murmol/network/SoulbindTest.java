@@ -19,7 +19,7 @@ import net.neoforged.neoforge.network.PacketDistributor;
 import org.junit.jupiter.api.Test;
 import standin.Host;
 
-/** Job 8: Reshape Vow, the confirm screen and the bind. */
+/** Reshape Vow, the confirm screen and the bind. */
 class SoulbindTest {
     static final Host host = TestHost.boot();
 

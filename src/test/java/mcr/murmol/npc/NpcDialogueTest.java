@@ -18,7 +18,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import standin.Host;
 
-/** Job 11: the NPC's dialogue on the HUD, its keys, closing and the server's answers. */
+/** The NPC's dialogue on the HUD, its keys, closing and the server's answers. */
 class NpcDialogueTest {
     private final Host host = TestHost.boot();
     private ServerPlayer sp;

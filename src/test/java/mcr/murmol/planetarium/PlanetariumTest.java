@@ -16,7 +16,7 @@ import net.minecraft.world.item.*;
 import org.junit.jupiter.api.Test;
 import standin.Host;
 
-/** Job 3: the planetarium wiki through its item and screen (panel at 140,50; sidebar rows from y 70). */
+/** The planetarium wiki through its item and screen (panel at 140,50; sidebar rows from y 70). */
 class PlanetariumTest {
     private static boolean drawn(GuiGraphics g, String text, int x) {
         return g.strings.stream().anyMatch(t -> t.text().equals(text) && t.x() == x);

@@ -15,7 +15,7 @@ import net.neoforged.neoforge.network.PacketDistributor;
 import org.junit.jupiter.api.*;
 import standin.Host;
 
-/** Job 5: the game rules editor from the pause menu (rows of 30 px from y 34, x 180-460; back at 290,254; hint at y 284). */
+/** The game rules editor from the pause menu (rows of 30 px from y 34, x 180-460; back at 290,254; hint at y 284). */
 class GameRulesEditorTest {
     private final GameRules rules = TestHost.boot().server().getGameRules();
 

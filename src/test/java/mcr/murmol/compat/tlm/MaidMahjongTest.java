@@ -26,7 +26,7 @@ import net.minecraft.world.phys.*;
 import org.junit.jupiter.api.Test;
 import standin.Host;
 
-/** Job 16: maids walk to tables and queue, are summoned from smart slabs, held at their seats and released. */
+/** Maids walk to tables and queue, are summoned from smart slabs, held at their seats and released. */
 class MaidMahjongTest {
     static final Host HOST = TestHost.boot();
     static final ServerLevel LEVEL = HOST.server().overworld();
