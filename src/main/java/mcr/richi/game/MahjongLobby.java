@@ -171,7 +171,10 @@ public final class MahjongLobby {
     /** Seated players who are online, then everyone within 24 blocks of the table. */
     private static Set<ServerPlayer> recipients(ServerLevel level, BlockPos origin, Seat[] seats) {
         Set<ServerPlayer> to = new LinkedHashSet<>();
-        for (Seat s : seats) if (player(level, s) != null) to.add(player(level, s));
+        for (Seat s : seats) {
+            ServerPlayer p = player(level, s);
+            if (p != null) to.add(p);
+        }
         to.addAll(level.getEntitiesOfClass(ServerPlayer.class, AABB.encapsulatingFullBlocks(origin, origin).inflate(24, 24, 24)));
         return to;
     }

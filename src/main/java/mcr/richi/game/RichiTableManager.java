@@ -41,10 +41,11 @@ public final class RichiTableManager {
         int r = Mth.ceil(radius), x = Mth.floor(pos.x), z = Mth.floor(pos.z);
         int minY = Math.max(level.getMinBuildHeight(), Mth.floor(pos.y) - r);
         int maxY = Math.min(level.getMaxBuildHeight() - 1, Mth.floor(pos.y) + r);
+        Set<Long> scanned = SCANNED.computeIfAbsent(level, l -> new HashSet<>());
         for (int sx = (x - r) >> 4; sx <= (x + r) >> 4; sx++) {
             for (int sy = minY >> 4; sy <= maxY >> 4; sy++) {
                 for (int sz = (z - r) >> 4; sz <= (z + r) >> 4; sz++) {
-                    if (!SCANNED.computeIfAbsent(level, l -> new HashSet<>()).add(BlockPos.asLong(sx, sy, sz))) continue;
+                    if (!scanned.add(BlockPos.asLong(sx, sy, sz))) continue;
                     for (int i = 0; i < 4096; i++) {
                         BlockPos p = new BlockPos(sx * 16 + (i & 15), sy * 16 + (i >> 8), sz * 16 + (i >> 4 & 15));
                         if (level.getBlockState(p).getBlock() instanceof FengPanBlock) add(level, p);
